@@ -51,7 +51,7 @@ public class Transfer extends AbstractAppActivity {
 	private String orderNo;
 	private AutoCompleteTextView actConsumePwd;
 	RadioGroup radiogroup;
-	RadioButton rdoICBC,rdoAlipay;
+	RadioButton rdoICBC,rdoAlipay,rdoSchool;
 	private TipsToast tipsToast;
 	 
 	@Override
@@ -82,6 +82,7 @@ public class Transfer extends AbstractAppActivity {
 		radiogroup = (RadioGroup)findViewById(R.id.radiogroup1);
 		rdoICBC = (RadioButton)findViewById(R.id.rdoicbc);
 		rdoAlipay = (RadioButton)findViewById(R.id.rdoalipay);
+		rdoSchool = (RadioButton)findViewById(R.id.rdoshcool);
 		radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 
@@ -90,10 +91,12 @@ public class Transfer extends AbstractAppActivity {
 		btnPay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Only the ICBC option starts a payment. With the Alipay option checked, the click
-				// does nothing.
+				// The ICBC option starts a bank payment, the school card option asks for the consume
+				// password first. With the Alipay option checked, the click does nothing.
 				if (rdoICBC.isChecked()) {
 					submitOrder(assembleTranData(),null,0);
+				} else if (rdoSchool.isChecked()) {
+					showInputConsumePwd();
 				}
 			}
 		});
@@ -137,7 +140,7 @@ public class Transfer extends AbstractAppActivity {
 					String totalMoney = txtPayMoney.getText().toString();
 					Map<String,String> eCardParamsMap = new HashMap<String, String>();
 					eCardParamsMap.put("consumepwd", actConsumePwd.getText().toString());
-					eCardParamsMap.put("usercode", "testa");
+					eCardParamsMap.put("usercode", userInfo.getUsercode());
 					// total_fee is cut from the displayed amount just before the "元" suffix, so
 					// "30.00元" gives "30.00". The text must contain that suffix, or indexOf
 					// returns -1 and substring throws.

@@ -1,0 +1,88 @@
+/*
+ * Repairs (list, construction projects, their building numbers, new report, feedback on a report),
+ * user feedback (form and multipart with an optional picture), feedback departments, app version.
+ */
+package schoolserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import static schoolserver.SchoolServer.*;
+
+final class MiscRoutes {
+	private MiscRoutes() {
+	}
+
+	static void register() {
+		route("repairApplyList.do", r -> PayRoutes.byUser("repairs", "userid", r.p("userid"), "applytime").toJSONString());
+		route("getContrctions.do", r -> {
+			JSONArray a = new JSONArray();
+			for (Object c : list("constructions")) {
+				a.add(pick((JSONObject) c, "id", "text"));
+			}
+			return a.toJSONString();
+		});
+		route("getWinnos.do", r -> {
+			JSONObject c = construction(r.p("constrid"));
+			return (c == null ? new JSONArray() : c.getJSONArray("winnos")).toJSONString();
+		});
+		route("insertRepair.do", MiscRoutes::insertRepair);
+		route("updateRepair.do", r -> {
+			for (Object o : list("repairs")) {
+				JSONObject rep = (JSONObject) o;
+				if (rep.getString("id").equals(r.p("id"))) {
+					rep.put("feedback", r.p("feedback"));
+					return obj("code", "0", "message", "反馈成功");
+				}
+			}
+			return err("报修记录不存在");
+		});
+		route("getdepts.do", r -> list("depts").toJSONString());
+		route("addFeedBack.do", MiscRoutes::feedback);
+		route("addFeedBackNew.do", MiscRoutes::feedback);
+		route("getAppVersion.do", r -> state().getJSONObject("app").toJSONString());
+	}
+
+	private static JSONObject construction(String id) {
+		for (Object c : list("constructions")) {
+			if (((JSONObject) c).getString("id").equals(id)) {
+				return (JSONObject) c;
+			}
+		}
+		return null;
+	}
+
+	private static String insertRepair(Request r) {
+		JSONObject c = construction(r.p("constrid"));
+		String winno = null;
+		for (Object w : c == null ? new JSONArray() : c.getJSONArray("winnos")) {
+			if (((JSONObject) w).getString("id").equals(r.p("winno"))) {
+				winno = ((JSONObject) w).getString("text");
+			}
+		}
+		if (winno == null) {
+			return err("报修地点不存在");
+		}
+		JSONObject rep = pick(r.params, "constrid", "winno", "userid", "userphone", "descs");
+		rep.put("id", String.valueOf(list("repairs").size() + 1));
+		rep.put("place", c.getString("text") + winno);
+		rep.put("status", "待处理");
+		rep.put("feedback", "");
+		rep.put("applytime", now());
+		list("repairs").add(rep);
+		return obj("code", "0", "message", "报修成功");
+	}
+
+	/** Form or multipart; the optional "pic" file is kept as its name and size. */
+	private static String feedback(Request r) {
+		JSONObject f = pick(r.params, "authorName", "authorCode", "content", "deptno", "operationTime");
+		f.put("id", String.valueOf(list("feedbacks").size() + 1));
+		String[] pic = r.files.get("pic");
+		if (pic != null) {
+			f.put("picName", pic[0]);
+			f.put("picSize", pic[1]);
+		}
+		list("feedbacks").add(f);
+		return obj("id", f.getString("id"), "message", "反馈成功");
+	}
+}

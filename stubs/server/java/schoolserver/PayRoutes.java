@@ -1,0 +1,220 @@
+/*
+ * Payments area: payment orders (unpaid / paid lists and details), school-card payment
+ * ("code,order,balance" text; codes as AppConstants maps them), the bank payment page (HTML),
+ * electricity top-up (buildings, dorms, pay, history) and school-card consume records.
+ */
+package schoolserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.Comparator;
+
+import static schoolserver.SchoolServer.*;
+
+final class PayRoutes {
+	private PayRoutes() {
+	}
+
+	static void register() {
+		route("getPayMent", PayRoutes::orders);
+		route("getUnPaymentRecord", r -> {
+			JSONObject o = order(r.p("ddbh"));
+			return o == null ? err("订单不存在") : pick(o, "ddbh", "xmmc", "lxmc", "ddyxq", "ddscsj", "money").toJSONString();
+		});
+		route("getHistoryPaycostRecord", r -> {
+			JSONObject o = order(r.p("ddbh"));
+			if (o == null) {
+				return err("订单不存在");
+			}
+			JSONObject h = pick(o, "ddbh", "xmmc", "lxmc", "ddscsj");
+			boolean paid = o.getBooleanValue("paid");
+			h.put("ddjysj", paid ? o.getString("ddjysj") : "");
+			h.put("t_money", "不限".equals(o.getString("money")) && paid ? o.getString("c_money") : o.getString("money"));
+			h.put("c_money", paid ? o.getString("c_money") : "0.00");
+			h.put("ztname", paid ? "已缴费" : "未缴费");
+			return h.toJSONString();
+		});
+		route("/jlektpay/payment/doCardPayForMobile.do", PayRoutes::cardPay);
+		route("/jlektpay/payment/dopayformobile.do", PayRoutes::bankPage);
+		route("getjianzhuwu.do", r -> {
+			JSONArray a = new JSONArray();
+			for (Object b : list("buildings")) {
+				a.add(pick((JSONObject) b, "id", "text"));
+			}
+			return a.toJSONString();
+		});
+		route("getsushe.do", r -> {
+			JSONArray a = new JSONArray();
+			for (Object b : list("buildings")) {
+				if (((JSONObject) b).getString("id").equals(r.p("constrid"))) {
+					for (Object d : ((JSONObject) b).getJSONArray("dorms")) {
+						a.add(pick((JSONObject) d, "id", "text"));
+					}
+				}
+			}
+			return a.toJSONString();
+		});
+		route("payEletric.do", PayRoutes::payEletric);
+		route("electricTranQuery.do", r -> byUser("eletricRecords", "usercode", r.p("usercode"), "consume_time").toJSONString());
+		route("school.do", PayRoutes::consumes);
+	}
+
+	static JSONObject order(String ddbh) {
+		for (Object o : list("orders")) {
+			if (((JSONObject) o).getString("ddbh").equals(ddbh)) {
+				return (JSONObject) o;
+			}
+		}
+		return null;
+	}
+
+	/** The dorm with that id (dorm ids are unique over all buildings), or null. */
+	static JSONObject dorm(String id) {
+		for (Object b : list("buildings")) {
+			for (Object d : ((JSONObject) b).getJSONArray("dorms")) {
+				if (((JSONObject) d).getString("id").equals(id)) {
+					return (JSONObject) d;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The rows of a list whose field equals value, newest first by the time field. */
+	static JSONArray byUser(String listName, String field, String value, String timeField) {
+		JSONArray a = new JSONArray();
+		for (Object o : list(listName)) {
+			if (value.equals(((JSONObject) o).getString(field))) {
+				a.add(o);
+			}
+		}
+		a.sort(Comparator.comparing((Object o) -> ((JSONObject) o).getString(timeField)).reversed());
+		return a;
+	}
+
+	/** flag "true": unpaid orders, "false": paid; optional categoryid and sd..ed (order date). */
+	private static String orders(Request r) {
+		boolean paid = !"true".equals(r.p("flag"));
+		JSONArray a = new JSONArray();
+		for (Object x : byUser("orders", "usercode", r.p("userCode"), "ddscsj")) {
+			JSONObject o = (JSONObject) x;
+			String day = o.getString("ddscsj").substring(0, 10);
+			if (o.getBooleanValue("paid") != paid
+					|| !r.p("categoryid").isEmpty() && !r.p("categoryid").equals(o.getString("categoryid"))
+					|| !r.p("sd").isEmpty() && day.compareTo(r.p("sd")) < 0
+					|| !r.p("ed").isEmpty() && day.compareTo(r.p("ed")) > 0) {
+				continue;
+			}
+			JSONObject row = new JSONObject(true);
+			row.put("ordernumber", o.getString("ddbh"));
+			row.put("title", o.getString("xmmc"));
+			row.put("money", paid ? o.getString("c_money") : o.getString("money"));
+			row.put("orderdate", o.getString("ddscsj"));
+			a.add(row);
+		}
+		return a.toJSONString();
+	}
+
+	/** 10000 paid, 10001 wrong consume password, 10002 balance too low, 10003 no such unpaid order,
+	 * 10004 no card account, 10005 card reported lost. */
+	private static String cardPay(Request r) {
+		String no = r.p("order_no");
+		JSONObject o = order(no);
+		if (o == null || o.getBooleanValue("paid") || !o.getString("usercode").equals(r.p("usercode"))) {
+			return "10003," + no;
+		}
+		JSONObject u = user(r.p("usercode"));
+		JSONObject card = u.getJSONObject("card");
+		if (card == null) {
+			return "10004," + no;
+		}
+		if (!u.getString("consumepwd").equals(r.p("consumepwd"))) {
+			return "10001," + no;
+		}
+		if (card.getBooleanValue("lost")) {
+			return "10005," + no;
+		}
+		BigDecimal amount = money("不限".equals(o.getString("money")) ? r.p("total_fee") : o.getString("money"));
+		BigDecimal balance = money(card.getString("balance"));
+		if (amount == null || amount.signum() <= 0 || balance.compareTo(amount) < 0) {
+			return "10002," + no;
+		}
+		String left = balance.subtract(amount).toPlainString();
+		card.put("balance", left);
+		o.put("paid", true);
+		o.put("ddjysj", now());
+		o.put("c_money", amount.toPlainString());
+		addConsume(r.p("usercode"), amount.negate(), "缴费", o.getString("xmmc"), left);
+		return "10000," + no + "," + left;
+	}
+
+	/** The bank (ICBC WAP B2C) payment page: a form to the bank gateway with the order's fields. */
+	private static String bankPage(Request r) {
+		JSONObject o = order(r.p("orderid"));
+		if (o == null || o.getBooleanValue("paid")) {
+			return "<html><body><p>订单不存在或已缴费：" + r.p("orderid") + "</p></body></html>";
+		}
+		BigDecimal yuan = new BigDecimal(r.p("amount")).divide(new BigDecimal(100), 2, RoundingMode.DOWN);
+		JSONObject p = new JSONObject(true);
+		p.put("orderid", r.p("orderid"));
+		p.put("usercode", r.p("userCode"));
+		p.put("amount", yuan.toPlainString());
+		p.put("orderDate", r.p("orderDate"));
+		p.put("status", "待银行确认");
+		list("bankPayments").add(p);
+		StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>工商银行支付</title></head><body>");
+		sb.append("<p>订单号：").append(r.p("orderid")).append("</p><p>项目：").append(o.getString("xmmc"))
+				.append("</p><p>金额：").append(yuan.toPlainString()).append(" 元</p>");
+		sb.append("<form name=\"icbc\" method=\"post\" action=\"").append(state().getString("bankGateway")).append("\">");
+		for (String k : r.params.keySet()) {
+			sb.append("<input type=\"hidden\" name=\"").append(k).append("\" value=\"").append(r.params.get(k).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")).append("\"/>");
+		}
+		return sb.append("<input type=\"submit\" value=\"确认支付\"/></form></body></html>").toString();
+	}
+
+	/** code "0" done: card balance falls, dorm power rises by amount / price, record kept. */
+	private static String payEletric(Request r) {
+		JSONObject dorm = dorm(r.p("ssbh"));
+		JSONObject card = UserRoutes.card(r.p("usercode"));
+		BigDecimal amount = money(r.p("amount"));
+		if (dorm == null) {
+			return obj("code", "1", "message", "宿舍不存在");
+		}
+		if (card == null) {
+			return obj("code", "1", "message", "未开户");
+		}
+		if (card.getBooleanValue("lost")) {
+			return obj("code", "1", "message", "校园卡已挂失");
+		}
+		BigDecimal balance = money(card.getString("balance"));
+		if (amount == null || amount.signum() <= 0 || balance.compareTo(amount) < 0) {
+			return obj("code", "1", "message", "校园卡余额不足");
+		}
+		String left = balance.subtract(amount).toPlainString();
+		card.put("balance", left);
+		BigDecimal kwh = amount.divide(new BigDecimal(state().getString("eletricPrice")), 1, RoundingMode.DOWN);
+		dorm.put("power", new BigDecimal(dorm.getString("power")).add(kwh).toPlainString());
+		JSONObject rec = new JSONObject(true);
+		rec.put("usercode", r.p("usercode"));
+		rec.put("target", dorm.getString("text"));
+		rec.put("tranmoney", amount.toPlainString());
+		rec.put("consume_time", now());
+		list("eletricRecords").add(rec);
+		addConsume(r.p("usercode"), amount.negate(), "电费", dorm.getString("text"), left);
+		return obj("code", "0", "message", "转账成功");
+	}
+
+	/** Records newest first from the 1-based row "begin"; consumeType filters when given. */
+	private static String consumes(Request r) {
+		JSONArray a = new JSONArray();
+		for (Object c : byUser("consumes", "usercode", r.p("usercode"), "recordDate")) {
+			if (r.p("consumeType").isEmpty() || r.p("consumeType").equals(((JSONObject) c).getString("consumeType"))) {
+				a.add(c);
+			}
+		}
+		return from(a, r.p("begin")).toJSONString();
+	}
+}
