@@ -87,6 +87,9 @@ final class UserRoutes {
 		if (user(r.p("usercode")) == null) {
 			return obj("isError", true, "message", "用户不存在");
 		}
+		if (!PayRoutes.byUser("dormApplications", "usercode", r.p("usercode"), "applytime").isEmpty()) {
+			return obj("isError", true, "message", "已有待审核的调宿申请");
+		}
 		JSONObject a = new JSONObject(true);
 		a.put("usercode", r.p("usercode"));
 		a.put("reason", r.p("reason"));
