@@ -1,8 +1,7 @@
 /*
  * Stands in for the school's servers that the app talks to and that can't be had: the portal
  * (portal.campus.example /app /jl /service, portal.school.example /jl /jlektpay, www.school.example
- * /jl), the self-service machine (203.0.113.4:8011/selfService/sendRequest.do) and the academic
- * system pages (203.0.113.1/STManage). One HttpServer on 127.0.0.1:80 answers them all; the app
+ * /jl) and the self-service machine (203.0.113.4:8011/selfService/sendRequest.do). One HttpServer on 127.0.0.1:80 answers them all; the app
  * reaches it through -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=80 and -Djdk.net.hosts.file.
  * Routing is on the request path ("phoneInterface/" paths by their tail, whatever the host and
  * prefix) and on the "method" parameter of sendRequest.do. State is a JSON tree loaded from
@@ -107,9 +106,6 @@ public final class SchoolServer {
 		}
 		if (path.endsWith("/selfService/sendRequest.do")) {
 			return "sendRequest.do#" + r.p("method");
-		}
-		if (path.startsWith("/STManage/")) {
-			return "/STManage/";
 		}
 		return path;
 	}

@@ -63,7 +63,6 @@ final class UserRoutes {
 			}
 			return "{message=" + bankBalance(u.getString("bankcard")).toPlainString() + ", code=0}";
 		});
-		route("/STManage/", UserRoutes::eduPage);
 	}
 
 	/** The school card account of a user, null when the user has none. */
@@ -164,24 +163,11 @@ final class UserRoutes {
 	}
 
 	/** The academic system's password for a user: MD5 hex of the login password. */
-	static String crypPwd(JSONObject u) throws Exception {
+	private static String crypPwd(JSONObject u) throws Exception {
 		StringBuilder sb = new StringBuilder();
 		for (byte b : MessageDigest.getInstance("MD5").digest(u.getString("password").getBytes("UTF-8"))) {
 			sb.append(String.format("%02x", b));
 		}
 		return sb.toString();
-	}
-
-	/** Academic system page (STManage/*.aspx?username=..&password=crypPwd). */
-	private static String eduPage(Request r) throws Exception {
-		JSONObject u = user(r.p("username"));
-		String page = r.path.substring(r.path.lastIndexOf('/') + 1).replace(".aspx", "");
-		if (u == null || !crypPwd(u).equals(r.p("password"))) {
-			return "<html><body><p>用户名或密码错误</p></body></html>";
-		}
-		JSONObject info = u.getJSONObject("info");
-		return "<html><head><title>" + page + "</title></head><body><h3>" + page + "</h3><p>"
-				+ info.getString("usercode") + " " + info.getString("username") + " "
-				+ info.getString("facultyname") + "</p></body></html>";
 	}
 }
