@@ -73,16 +73,29 @@ final class MiscRoutes {
 		return obj("code", "0", "message", "报修成功");
 	}
 
-	/** Form or multipart; the optional "pic" file is kept as its name and size. */
+	/** Form or multipart; the optional "pic" file is kept as its name and size. The answer names the
+	 * department and what picture arrived. */
 	private static String feedback(Request r) {
+		JSONObject dept = null;
+		for (Object d : list("depts")) {
+			if (((JSONObject) d).getString("deptno").equals(r.p("deptno"))) {
+				dept = (JSONObject) d;
+			}
+		}
+		if (dept == null) {
+			return obj("message", "反馈部门不存在");
+		}
 		JSONObject f = pick(r.params, "authorName", "authorCode", "content", "deptno", "operationTime");
 		f.put("id", String.valueOf(list("feedbacks").size() + 1));
+		String message = "反馈成功";
 		String[] pic = r.files.get("pic");
 		if (pic != null) {
 			f.put("picName", pic[0]);
 			f.put("picSize", pic[1]);
+			message += "，已收到图片" + pic[0] + "（" + pic[1] + "字节）";
 		}
 		list("feedbacks").add(f);
-		return obj("id", f.getString("id"), "message", "反馈成功");
+		return obj("id", f.getString("id"), "message", message, "deptno", dept.getString("deptno"),
+				"deptname", dept.getString("deptname"));
 	}
 }

@@ -20,7 +20,7 @@ public class Test {
 	public static boolean verifyTimeIsInterregional(String beginTime,
 			String endTime, String currTime) {
 		boolean flag = false;
-		SimpleDateFormat df = new SimpleDateFormat("hh:mm");
+		SimpleDateFormat df = new SimpleDateFormat("HH:mm");
 		try {
 			Date begin = df.parse(beginTime);
 			Date curr = df.parse(currTime);
