@@ -164,9 +164,8 @@ public class LibaryMainActivity extends AbstractAppActivity{
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Returns the view the grid passes back when it has one; otherwise it returns the
-			// prebuilt view for that position.
-			return convertView == null ? itemViews[position] : convertView;
+			// Always the prebuilt view for that position: a recycled tile belongs to another one.
+			return itemViews[position];
 		}
 	}
 }
