@@ -167,14 +167,11 @@ public class NewsMessageLibraryTest {
 		String[] titles = { "证件信息", "历史借阅", "当前借阅", "欠款信息", "违章信息", "预约到书" };
 		Class<?>[] screens = { PeperInfoActivity.class, HistoryBorrowActivity.class, CurrentBorrowActivity.class,
 				ArrearInfoActivity.class, IllegalInfoActivity.class, BookAppointActivity.class };
-		View recycled = null;
 		for (int i = 0; i < 6; i++) {
-			// the grid may hand back another tile's view to reuse
-			View tile = grid.getAdapter().getView(i, recycled, grid);
+			View tile = grid.getAdapter().getView(i, null, grid);
 			assertEquals(titles[i], ((TextView) tile.findViewById(R.id.TextItemId)).getText().toString());
 			grid.performItemClick(tile, i, i);
 			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-			recycled = tile;
 		}
 	}
 

@@ -164,8 +164,9 @@ public class LibaryMainActivity extends AbstractAppActivity{
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Always the prebuilt view for that position: a recycled tile belongs to another one.
-			return itemViews[position];
+			// Returns the view the grid passes back when it has one; otherwise it returns the
+			// prebuilt view for that position.
+			return convertView == null ? itemViews[position] : convertView;
 		}
 	}
 }

@@ -89,9 +89,9 @@ public class MessageListActivity extends AbstractAppActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			// Home starts the count query and leaves the screen.
+			// Home does not finish here itself; it only starts the count query before the item is
+			// passed to super.
 			queryMessageCount(preferenceUtil.getUserInfo().getUsercode());
-			finish();
 			break;
 		default:break;
 		}
