@@ -54,6 +54,7 @@ public class StartAndLoginTest {
 		assertEquals(PASSWORD, GlobalContext.getInstance().getSpUtil().getUserInfo().getPasswordinput());
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(USER, JPushInterface.getAlias());
+		assertEquals("[jl, jl_jsj, jl_jsj_2012, jl_jsj_2012_1, 2012]", JPushInterface.getTags().toString());
 	}
 
 	@Test
