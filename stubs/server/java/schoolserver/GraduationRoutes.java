@@ -1,4 +1,5 @@
 /*
+ * Part of the school-server replacement (a stand-in; see SchoolServer).
  * Graduation (leaving school) area: the registration status and each office's clearance row
  * (orgtype 1..7), as is_success + data.
  */

@@ -1,4 +1,5 @@
 /*
+ * Part of the school-server replacement (a stand-in; see SchoolServer).
  * Library area (lib/*): reader card, borrowing history, current loans, reservations, arrears and
  * violations, each as is_success + data; a user without such rows gets is_success "0".
  */

@@ -1,4 +1,5 @@
 /*
+ * Part of the school-server replacement (a stand-in; see SchoolServer).
  * Repairs (list, construction projects, their building numbers, new report, feedback on a report),
  * user feedback (form and multipart with an optional picture), feedback departments, app version.
  */

@@ -1,4 +1,5 @@
 /*
+ * Part of the school-server replacement (a stand-in; see SchoolServer).
  * News and personal messages: news list / detail / hit count, message list / detail / read flag /
  * unread count.
  */

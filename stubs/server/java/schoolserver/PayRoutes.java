@@ -1,4 +1,5 @@
 /*
+ * Part of the school-server replacement (a stand-in; see SchoolServer).
  * Payments area: payment orders (unpaid / paid lists and details), school-card payment
  * ("code,order,balance" text; codes as AppConstants maps them), the bank payment page (HTML),
  * electricity top-up (buildings, dorms, pay, history) and school-card consume records.

@@ -1,4 +1,5 @@
 /*
+ * Part of the school-server replacement (a stand-in; see SchoolServer).
  * User and card area: login, card account, bank card (self-service sendRequest.do bindOrRem /
  * doTransfer / queryMoneny), password change, dorm change application, card loss report, the
  * academic system's password and pages, open count, room electricity.

@@ -9,7 +9,6 @@ import android.app.ActionBar;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.brivolor.jlcollege.R;
@@ -36,17 +35,6 @@ public class NewsDetailActivity extends AbstractAppActivity {
 		timeTextView = (TextView) findViewById(R.id.news_time);
 		contentTextView = (TextView) findViewById(R.id.news_content);
 		getNewsDetail(getIntent().getStringExtra("newsid"));
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		switch (item.getItemId()) {
-		case android.R.id.home:
-			finish();
-			break;
-		default:break;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 
 	/**

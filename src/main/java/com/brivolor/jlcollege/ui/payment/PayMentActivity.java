@@ -9,7 +9,6 @@ import android.app.ActionBar;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,15 +55,5 @@ public class PayMentActivity extends AbstractAppActivity {
 			((TextView) tabs.getChildAt(i)).setTextColor(i == index ? Color.rgb(0x1E, 0x90, 0xFF)
 					: Color.DKGRAY);
 		}
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		switch (item.getItemId()) {
-		case android.R.id.home:
-			finish();
-			break;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }
