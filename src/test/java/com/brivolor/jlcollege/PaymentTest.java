@@ -183,7 +183,7 @@ public class PaymentTest {
 	}
 
 	@Test
-	public void schoolCardRefusesEmptyOrWrongPasswordAndLowBalance() throws Exception {
+	public void schoolCardRefusesEmptyOrWrongPasswordLowBalanceAndALostCard() throws Exception {
 		Transfer t = transfer(2, null);
 		Dialog d = payByCard(t, "");
 		assertTrue(d.isShowing());
@@ -206,6 +206,15 @@ public class PaymentTest {
 		assertEquals("校园卡余额不足", tips());
 		assertFalse(t.isFinishing());
 		assertEquals("256.50", UserDao.findAccountByUsercode(USER).getMessage());
+		ShadowToast.reset();
+		assertEquals("1", UserDao.lossResport(USER, "lossCard", ""));
+		payByCard(t, CONSUME_PWD);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.getLatestToast() instanceof TipsToast;
+			}
+		});
+		assertEquals("校园卡已挂失", tips());
 	}
 
 	@Test

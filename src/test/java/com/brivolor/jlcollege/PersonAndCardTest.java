@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,24 +27,49 @@ import com.brivolor.jlcollege.ui.userinfo.EletricPower;
 import com.brivolor.jlcollege.ui.userinfo.PasswordModify;
 import com.brivolor.jlcollege.ui.userinfo.PersonalInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonAndCardTest {
 	private static final String CARD = "6222021001122334455", NEW_CARD = "6222020000111122223";
 
+	private final TimeZone defaultZone = TimeZone.getDefault();
+
 	@Before
 	public void setUp() throws Exception {
 		freshServer();
+	}
+
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(defaultZone);
+	}
+
+	/**
+	 * ICBCDoTransfer refuses top-ups on the month's last day. These two zones lie 26 hours apart, so
+	 * today is not that day in at least one of them: the default zone becomes that one.
+	 */
+	private static void avoidTheLastDayOfTheMonth() {
+		for (String id : new String[] { "Etc/GMT-14", "Etc/GMT+12" }) {
+			TimeZone.setDefault(TimeZone.getTimeZone(id));
+			Calendar today = Calendar.getInstance();
+			if (today.get(Calendar.DAY_OF_MONTH) != today.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+				return;
+			}
+		}
 	}
 
 	private static <T extends Activity> T start(Class<T> type) throws Exception {
@@ -186,6 +212,7 @@ public class PersonAndCardTest {
 
 	@Test
 	public void topUpMovesMoneyFromTheBankToTheSchoolCard() throws Exception {
+		avoidTheLastDayOfTheMonth();
 		loginAs(USER, PASSWORD);
 		ICBCDoTransfer transfer = start(ICBCDoTransfer.class);
 		waitForText(transfer, R.id.txtbankcardnolast4, "工商银行 尾号4455 储蓄卡");
@@ -199,6 +226,7 @@ public class PersonAndCardTest {
 
 	@Test
 	public void topUpNeedsAnAmountTheBankCoversAndABoundCard() throws Exception {
+		avoidTheLastDayOfTheMonth();
 		loginAs(USER, PASSWORD);
 		ICBCDoTransfer transfer = start(ICBCDoTransfer.class);
 		waitForText(transfer, R.id.txtbankcardnolast4, "工商银行 尾号4455 储蓄卡");
@@ -213,6 +241,15 @@ public class PersonAndCardTest {
 		BankBind bind = open(waitForNext(transfer));
 		assertEquals(View.VISIBLE, bind.findViewById(R.id.bankBindRow).getVisibility());
 		assertEquals(View.GONE, bind.findViewById(R.id.bankRow).getVisibility());
+	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h800dp-mdpi")
+	public void cardRowShowsItsDetailLabelWholeAt480By800() throws Exception {
+		loginAs(USER, PASSWORD);
+		ViewGroup row = (ViewGroup) start(ICBCDoTransfer.class).findViewById(R.id.pay_display_bankRow);
+		View label = row.getChildAt(1);
+		assertTrue(label.getRight() + " > " + row.getWidth(), label.getRight() <= row.getWidth() - row.getPaddingRight());
 	}
 
 	@Test

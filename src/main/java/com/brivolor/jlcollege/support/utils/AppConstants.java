@@ -16,6 +16,8 @@ public class AppConstants {
 		SCHOOL_CARD_PAY_MESSAGES.put("10001", "消费密码错误");
 		SCHOOL_CARD_PAY_MESSAGES.put("10002", "校园卡余额不足");
 		SCHOOL_CARD_PAY_MESSAGES.put("10003", "订单不存在或已缴费");
+		SCHOOL_CARD_PAY_MESSAGES.put("10004", "校园卡未开户");
+		SCHOOL_CARD_PAY_MESSAGES.put("10005", "校园卡已挂失");
 	}
 
 	/**
