@@ -15,13 +15,17 @@ final class GraduationRoutes {
 
 	static void register() {
 		route("graduate/statusinfo.do", r -> {
-			JSONObject g = state().getJSONObject("graduation").getJSONObject(r.p("usercode"));
+			JSONObject g = graduation(r.p("usercode"));
 			return g == null ? fail("暂无毕业登记信息") : ok(g.getJSONObject("status"));
 		});
 		route("graduate/detail.do", r -> {
-			JSONObject g = state().getJSONObject("graduation").getJSONObject(r.p("usercode"));
+			JSONObject g = graduation(r.p("usercode"));
 			JSONObject row = g == null ? null : g.getJSONObject(r.p("orgtype"));
 			return row == null ? fail("暂无毕业明细") : ok(row);
 		});
+	}
+
+	private static JSONObject graduation(String usercode) {
+		return state().getJSONObject("graduation").getJSONObject(usercode);
 	}
 }

@@ -15,28 +15,20 @@ final class MiscRoutes {
 	}
 
 	static void register() {
-		route("repairApplyList.do", r -> PayRoutes.byUser("repairs", "userid", r.p("userid"), "applytime").toJSONString());
-		route("getContrctions.do", r -> {
-			JSONArray a = new JSONArray();
-			for (Object c : list("constructions")) {
-				a.add(pick((JSONObject) c, "id", "text"));
-			}
-			return a.toJSONString();
-		});
+		route("repairApplyList.do", r -> byUser("repairs", "userid", r.p("userid"), "applytime").toJSONString());
+		route("getContrctions.do", r -> idsAndTexts(list("constructions")));
 		route("getWinnos.do", r -> {
 			JSONObject c = construction(r.p("constrid"));
 			return (c == null ? new JSONArray() : c.getJSONArray("winnos")).toJSONString();
 		});
 		route("insertRepair.do", MiscRoutes::insertRepair);
 		route("updateRepair.do", r -> {
-			for (Object o : list("repairs")) {
-				JSONObject rep = (JSONObject) o;
-				if (rep.getString("id").equals(r.p("id"))) {
-					rep.put("feedback", r.p("feedback"));
-					return obj("code", "0", "message", "反馈成功");
-				}
+			JSONObject rep = find(list("repairs"), "id", r.p("id"));
+			if (rep == null) {
+				return err("报修记录不存在");
 			}
-			return err("报修记录不存在");
+			rep.put("feedback", r.p("feedback"));
+			return obj("code", "0", "message", "反馈成功");
 		});
 		route("getdepts.do", r -> list("depts").toJSONString());
 		route("addFeedBack.do", MiscRoutes::feedback);
@@ -45,28 +37,18 @@ final class MiscRoutes {
 	}
 
 	private static JSONObject construction(String id) {
-		for (Object c : list("constructions")) {
-			if (((JSONObject) c).getString("id").equals(id)) {
-				return (JSONObject) c;
-			}
-		}
-		return null;
+		return find(list("constructions"), "id", id);
 	}
 
 	private static String insertRepair(Request r) {
 		JSONObject c = construction(r.p("constrid"));
-		String winno = null;
-		for (Object w : c == null ? new JSONArray() : c.getJSONArray("winnos")) {
-			if (((JSONObject) w).getString("id").equals(r.p("winno"))) {
-				winno = ((JSONObject) w).getString("text");
-			}
-		}
+		JSONObject winno = c == null ? null : find(c.getJSONArray("winnos"), "id", r.p("winno"));
 		if (winno == null) {
 			return err("报修地点不存在");
 		}
 		JSONObject rep = pick(r.params, "constrid", "winno", "userid", "userphone", "descs");
 		rep.put("id", String.valueOf(list("repairs").size() + 1));
-		rep.put("place", c.getString("text") + winno);
+		rep.put("place", c.getString("text") + winno.getString("text"));
 		rep.put("status", "待处理");
 		rep.put("feedback", "");
 		rep.put("applytime", now());
@@ -77,12 +59,7 @@ final class MiscRoutes {
 	/** Form or multipart; the optional "pic" file is kept as its name and size. The answer names the
 	 * department and what picture arrived. */
 	private static String feedback(Request r) {
-		JSONObject dept = null;
-		for (Object d : list("depts")) {
-			if (((JSONObject) d).getString("deptno").equals(r.p("deptno"))) {
-				dept = (JSONObject) d;
-			}
-		}
+		JSONObject dept = find(list("depts"), "deptno", r.p("deptno"));
 		if (dept == null) {
 			return obj("message", "反馈部门不存在");
 		}

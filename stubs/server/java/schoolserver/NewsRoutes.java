@@ -39,7 +39,7 @@ final class NewsRoutes {
 		});
 		route("queryusermessages.do", r -> {
 			JSONArray a = new JSONArray();
-			for (Object m : PayRoutes.byUser("messages", "usercode", r.p("usercode"), "sendtime")) {
+			for (Object m : byUser("messages", "usercode", r.p("usercode"), "sendtime")) {
 				a.add(pick((JSONObject) m, "sendno", "title", "sendby", "sendtime", "isread"));
 			}
 			return a.isEmpty() ? fail("暂无消息") : ok(a);
@@ -58,7 +58,7 @@ final class NewsRoutes {
 		});
 		route("queryunreadcnt.do", r -> {
 			int count = 0;
-			for (Object m : PayRoutes.byUser("messages", "usercode", r.p("usercode"), "sendtime")) {
+			for (Object m : byUser("messages", "usercode", r.p("usercode"), "sendtime")) {
 				if (!"1".equals(((JSONObject) m).getString("isread"))) {
 					count++;
 				}
@@ -70,21 +70,12 @@ final class NewsRoutes {
 	}
 
 	private static JSONObject news(String newsid) {
-		for (Object n : list("news")) {
-			if (((JSONObject) n).getString("newsid").equals(newsid)) {
-				return (JSONObject) n;
-			}
-		}
-		return null;
+		return find(list("news"), "newsid", newsid);
 	}
 
+	/** The message with that sendno (sendno is unique over all users) when it is the user's, or null. */
 	private static JSONObject message(String usercode, String sendno) {
-		for (Object m : list("messages")) {
-			JSONObject o = (JSONObject) m;
-			if (o.getString("usercode").equals(usercode) && o.getString("sendno").equals(sendno)) {
-				return o;
-			}
-		}
-		return null;
+		JSONObject m = find(list("messages"), "sendno", sendno);
+		return m == null || !usercode.equals(m.getString("usercode")) ? null : m;
 	}
 }

@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.Comparator;
 
 import static schoolserver.SchoolServer.*;
 
@@ -30,33 +29,19 @@ final class PayRoutes {
 			if (o == null) {
 				return err("订单不存在");
 			}
-			JSONObject h = pick(o, "ddbh", "xmmc", "lxmc", "ddscsj");
-			boolean paid = o.getBooleanValue("paid");
-			h.put("ddjysj", paid ? o.getString("ddjysj") : "");
-			h.put("t_money", "不限".equals(o.getString("money")) && paid ? o.getString("c_money") : o.getString("money"));
-			h.put("c_money", paid ? o.getString("c_money") : "0.00");
-			h.put("ztname", paid ? "已缴费" : "未缴费");
+			// Only paid orders are listed in the history, and a paid order's c_money is what was paid.
+			JSONObject h = pick(o, "ddbh", "xmmc", "lxmc", "ddscsj", "ddjysj");
+			h.put("t_money", o.getString("c_money"));
+			h.put("c_money", o.getString("c_money"));
+			h.put("ztname", "已缴费");
 			return h.toJSONString();
 		});
 		route("/jlektpay/payment/doCardPayForMobile.do", PayRoutes::cardPay);
 		route("/jlektpay/payment/dopayformobile.do", PayRoutes::bankPage);
-		route("getjianzhuwu.do", r -> {
-			JSONArray a = new JSONArray();
-			for (Object b : list("buildings")) {
-				a.add(pick((JSONObject) b, "id", "text"));
-			}
-			return a.toJSONString();
-		});
+		route("getjianzhuwu.do", r -> idsAndTexts(list("buildings")));
 		route("getsushe.do", r -> {
-			JSONArray a = new JSONArray();
-			for (Object b : list("buildings")) {
-				if (((JSONObject) b).getString("id").equals(r.p("constrid"))) {
-					for (Object d : ((JSONObject) b).getJSONArray("dorms")) {
-						a.add(pick((JSONObject) d, "id", "text"));
-					}
-				}
-			}
-			return a.toJSONString();
+			JSONObject b = find(list("buildings"), "id", r.p("constrid"));
+			return idsAndTexts(b == null ? new JSONArray() : b.getJSONArray("dorms"));
 		});
 		route("payEletric.do", PayRoutes::payEletric);
 		route("electricTranQuery.do", r -> byUser("eletricRecords", "usercode", r.p("usercode"), "consume_time").toJSONString());
@@ -64,49 +49,27 @@ final class PayRoutes {
 	}
 
 	static JSONObject order(String ddbh) {
-		for (Object o : list("orders")) {
-			if (((JSONObject) o).getString("ddbh").equals(ddbh)) {
-				return (JSONObject) o;
-			}
-		}
-		return null;
+		return find(list("orders"), "ddbh", ddbh);
 	}
 
 	/** The dorm with that id (dorm ids are unique over all buildings), or null. */
 	static JSONObject dorm(String id) {
 		for (Object b : list("buildings")) {
-			for (Object d : ((JSONObject) b).getJSONArray("dorms")) {
-				if (((JSONObject) d).getString("id").equals(id)) {
-					return (JSONObject) d;
-				}
+			JSONObject d = find(((JSONObject) b).getJSONArray("dorms"), "id", id);
+			if (d != null) {
+				return d;
 			}
 		}
 		return null;
 	}
 
-	/** The rows of a list whose field equals value, newest first by the time field. */
-	static JSONArray byUser(String listName, String field, String value, String timeField) {
-		JSONArray a = new JSONArray();
-		for (Object o : list(listName)) {
-			if (value.equals(((JSONObject) o).getString(field))) {
-				a.add(o);
-			}
-		}
-		a.sort(Comparator.comparing((Object o) -> ((JSONObject) o).getString(timeField)).reversed());
-		return a;
-	}
-
-	/** flag "true": unpaid orders, "false": paid; optional categoryid and sd..ed (order date). */
+	/** flag "true": unpaid orders, "false": paid; newest first. */
 	private static String orders(Request r) {
 		boolean paid = !"true".equals(r.p("flag"));
 		JSONArray a = new JSONArray();
 		for (Object x : byUser("orders", "usercode", r.p("userCode"), "ddscsj")) {
 			JSONObject o = (JSONObject) x;
-			String day = o.getString("ddscsj").substring(0, 10);
-			if (o.getBooleanValue("paid") != paid
-					|| !r.p("categoryid").isEmpty() && !r.p("categoryid").equals(o.getString("categoryid"))
-					|| !r.p("sd").isEmpty() && day.compareTo(r.p("sd")) < 0
-					|| !r.p("ed").isEmpty() && day.compareTo(r.p("ed")) > 0) {
+			if (o.getBooleanValue("paid") != paid) {
 				continue;
 			}
 			JSONObject row = new JSONObject(true);
@@ -128,7 +91,7 @@ final class PayRoutes {
 			return "10003," + no;
 		}
 		JSONObject u = user(r.p("usercode"));
-		JSONObject card = u.getJSONObject("card");
+		JSONObject card = UserRoutes.card(r.p("usercode"));
 		if (card == null) {
 			return "10004," + no;
 		}
@@ -159,13 +122,6 @@ final class PayRoutes {
 			return "<html><body><p>订单不存在或已缴费：" + r.p("orderid") + "</p></body></html>";
 		}
 		BigDecimal yuan = new BigDecimal(r.p("amount")).divide(new BigDecimal(100), 2, RoundingMode.DOWN);
-		JSONObject p = new JSONObject(true);
-		p.put("orderid", r.p("orderid"));
-		p.put("usercode", r.p("userCode"));
-		p.put("amount", yuan.toPlainString());
-		p.put("orderDate", r.p("orderDate"));
-		p.put("status", "待银行确认");
-		list("bankPayments").add(p);
 		StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>工商银行支付</title></head><body>");
 		sb.append("<p>订单号：").append(r.p("orderid")).append("</p><p>项目：").append(o.getString("xmmc"))
 				.append("</p><p>金额：").append(yuan.toPlainString()).append(" 元</p>");

@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +41,7 @@ public final class SchoolServer {
 		String handle(Request r) throws Exception;
 	}
 
-	/** Decoded request: form/query/multipart fields, and for multipart files name -> {filename, size}. */
+	/** Decoded request: form/multipart fields, and for multipart files name -> {filename, size}. */
 	public static final class Request {
 		public final String path;
 		public final Map<String, String> params = new HashMap<>();
@@ -113,7 +114,6 @@ public final class SchoolServer {
 	private static void serve(HttpExchange ex) {
 		try {
 			Request r = new Request(ex.getRequestURI().getPath());
-			decodeForm(ex.getRequestURI().getRawQuery(), r);
 			byte[] body = readAll(ex.getRequestBody());
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			if (type != null && type.startsWith("multipart/form-data")) {
@@ -161,7 +161,7 @@ public final class SchoolServer {
 	}
 
 	private static void decodeForm(String s, Request r) throws Exception {
-		if (s == null || s.isEmpty()) {
+		if (s.isEmpty()) {
 			return;
 		}
 		for (String pair : s.split("&")) {
@@ -221,6 +221,37 @@ public final class SchoolServer {
 	/** The seed user with that code, or null. */
 	static JSONObject user(String usercode) {
 		return state.getJSONObject("users").getJSONObject(usercode);
+	}
+
+	/** The first object of a list whose field equals value, or null. */
+	static JSONObject find(JSONArray list, String field, String value) {
+		for (Object o : list) {
+			if (value.equals(((JSONObject) o).getString(field))) {
+				return (JSONObject) o;
+			}
+		}
+		return null;
+	}
+
+	/** The rows of a list whose field equals value, newest first by the time field. */
+	static JSONArray byUser(String listName, String field, String value, String timeField) {
+		JSONArray a = new JSONArray();
+		for (Object o : list(listName)) {
+			if (value.equals(((JSONObject) o).getString(field))) {
+				a.add(o);
+			}
+		}
+		a.sort(Comparator.comparing((Object o) -> ((JSONObject) o).getString(timeField)).reversed());
+		return a;
+	}
+
+	/** [{id, text}...] of the list's objects, as JSON text. */
+	static String idsAndTexts(JSONArray list) {
+		JSONArray a = new JSONArray();
+		for (Object o : list) {
+			a.add(pick((JSONObject) o, "id", "text"));
+		}
+		return a.toJSONString();
 	}
 
 	static String now() {

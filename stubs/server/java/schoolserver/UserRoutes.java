@@ -14,6 +14,9 @@ import java.security.MessageDigest;
 import static schoolserver.SchoolServer.*;
 
 final class UserRoutes {
+	/** The answer of queryMoneny and doTransfer when no bank card is bound. */
+	private static final String UNBOUND = "{message=未绑定银行卡, code=1}";
+
 	private UserRoutes() {
 	}
 
@@ -58,11 +61,8 @@ final class UserRoutes {
 		route("sendRequest.do#bindOrRem", UserRoutes::bindOrRem);
 		route("sendRequest.do#doTransfer", UserRoutes::doTransfer);
 		route("sendRequest.do#queryMoneny", r -> {
-			JSONObject u = user(r.p("userCode"));
-			if (u == null || u.getString("bankcard").isEmpty()) {
-				return "{message=未绑定银行卡, code=1}";
-			}
-			return "{message=" + bankBalance(u.getString("bankcard")).toPlainString() + ", code=0}";
+			String bankNo = boundBankNo(r.p("userCode"));
+			return bankNo == null ? UNBOUND : "{message=" + bankBalance(bankNo).toPlainString() + ", code=0}";
 		});
 	}
 
@@ -78,7 +78,7 @@ final class UserRoutes {
 			return err("用户名或密码错误");
 		}
 		JSONObject info = (JSONObject) u.getJSONObject("info").clone();
-		JSONObject card = u.getJSONObject("card");
+		JSONObject card = card(r.p("usercode"));
 		info.put("currdbmoney", card == null ? "0.00" : card.getString("balance"));
 		return info.toJSONString();
 	}
@@ -87,7 +87,7 @@ final class UserRoutes {
 		if (user(r.p("usercode")) == null) {
 			return obj("isError", true, "message", "用户不存在");
 		}
-		if (!PayRoutes.byUser("dormApplications", "usercode", r.p("usercode"), "applytime").isEmpty()) {
+		if (!byUser("dormApplications", "usercode", r.p("usercode"), "applytime").isEmpty()) {
 			return obj("isError", true, "message", "已有待审核的调宿申请");
 		}
 		JSONObject a = new JSONObject(true);
@@ -134,19 +134,18 @@ final class UserRoutes {
 
 	/** Bank card -> school card top-up. */
 	private static String doTransfer(Request r) {
-		JSONObject u = user(r.p("userCode"));
-		if (u == null || u.getString("bankcard").isEmpty()) {
-			return "{message=未绑定银行卡, code=1}";
+		String bankNo = boundBankNo(r.p("userCode"));
+		if (bankNo == null) {
+			return UNBOUND;
 		}
 		BigDecimal amount = money(r.p("money"));
 		if (amount == null || amount.signum() <= 0) {
 			return "{message=金额格式错误, code=3}";
 		}
-		JSONObject card = u.getJSONObject("card");
+		JSONObject card = card(r.p("userCode"));
 		if (card == null) {
 			return "{message=未开户, code=4}";
 		}
-		String bankNo = u.getString("bankcard");
 		BigDecimal bank = bankBalance(bankNo);
 		if (bank.compareTo(amount) < 0) {
 			return "{message=银行卡余额不足, code=2}";
@@ -156,6 +155,12 @@ final class UserRoutes {
 		card.put("balance", balance);
 		addConsume(r.p("userCode"), amount, "充值", "银行卡转账", balance);
 		return "{message=充值成功, code=0}";
+	}
+
+	/** The bank card number bound to a user, null when the user is unknown or has none bound. */
+	private static String boundBankNo(String usercode) {
+		JSONObject u = user(usercode);
+		return u == null || u.getString("bankcard").isEmpty() ? null : u.getString("bankcard");
 	}
 
 	private static BigDecimal bankBalance(String bankNo) {

@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brivolor.jlcollege.bean.UserInfo;
 import com.brivolor.jlcollege.dao.userinfo.UserDao;
 import com.brivolor.jlcollege.support.utils.GlobalContext;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -53,6 +57,30 @@ public final class AppTestSupport {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** The text of the TextView with this id on a screen, or in a list row. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Text of the latest toast; a TipsToast is read from its text view. */
+	public static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		View tips = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.tips_msg);
+		return tips != null ? ((TextView) tips).getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	public static void waitForToast(final String expected) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return expected.equals(toast());
+			}
+		});
 	}
 
 	/** Waits for the screen the activity starts next and returns that intent. */

@@ -36,10 +36,6 @@ public class NewsMessageLibraryTest {
 		freshServer();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Opens a list screen and waits for its rows (or its empty text). */
 	private static <T extends Activity> T openList(Class<T> type) throws Exception {
 		final T a = Robolectric.buildActivity(type).setup().get();

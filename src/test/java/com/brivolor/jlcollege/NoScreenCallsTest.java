@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.brivolor.jlcollege.bean.ConsumeBean;
 import com.brivolor.jlcollege.bean.ConstrWinnoBean;
@@ -39,10 +38,6 @@ public class NoScreenCallsTest {
 	@Before
 	public void setUp() throws Exception {
 		freshServer();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Groups the records by month as a list screen would and puts ConsumeAdapter over them. */

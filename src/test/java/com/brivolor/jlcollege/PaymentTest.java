@@ -69,24 +69,14 @@ public class PaymentTest {
 		return row;
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private void waitForToast(final String text) throws Exception {
+	/** Waits for the TipsToast that a school-card payment shows and gives its text. */
+	private String waitForTips() throws Exception {
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
+				return ShadowToast.getLatestToast() instanceof TipsToast;
 			}
 		});
-	}
-
-	private String tips() {
-		return ((TextView) ((TipsToast) ShadowToast.getLatestToast()).getView().findViewById(R.id.tips_msg)).getText().toString();
+		return toast();
 	}
 
 	/** PayMentActivity -> unpaid row i -> ToPaypage, its order shown. */
@@ -172,7 +162,7 @@ public class PaymentTest {
 		payByCard(t, CONSUME_PWD);
 		Intent next = waitForNext(t);
 		assertEquals(PayMentActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("支付成功", tips());
+		assertEquals("支付成功", toast());
 		assertEquals("236.50", UserDao.findAccountByUsercode(USER).getMessage());
 		PayMentActivity pay = open(next);
 		orders(pay, 2);
@@ -190,31 +180,16 @@ public class PaymentTest {
 		assertEquals(t.getString(R.string.input_ecard_consumepwd_hint), ShadowToast.getTextOfLatestToast());
 		d.dismiss();
 		payByCard(t, "123");
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.getLatestToast() instanceof TipsToast;
-			}
-		});
-		assertEquals("消费密码错误", tips());
+		assertEquals("消费密码错误", waitForTips());
 		ShadowToast.reset();
 		payByCard(t, CONSUME_PWD);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.getLatestToast() instanceof TipsToast;
-			}
-		});
-		assertEquals("校园卡余额不足", tips());
+		assertEquals("校园卡余额不足", waitForTips());
 		assertFalse(t.isFinishing());
 		assertEquals("256.50", UserDao.findAccountByUsercode(USER).getMessage());
 		ShadowToast.reset();
 		assertEquals("1", UserDao.lossResport(USER, "lossCard", ""));
 		payByCard(t, CONSUME_PWD);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.getLatestToast() instanceof TipsToast;
-			}
-		});
-		assertEquals("校园卡已挂失", tips());
+		assertEquals("校园卡已挂失", waitForTips());
 	}
 
 	@Test

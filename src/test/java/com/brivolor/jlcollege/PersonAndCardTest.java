@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.brivolor.jlcollege.dao.payment.PayMentDao;
 import com.brivolor.jlcollege.dao.userinfo.UserDao;
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -76,31 +74,12 @@ public class PersonAndCardTest {
 		return open(new Intent(RuntimeEnvironment.getApplication(), type));
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static void type(Activity a, int id, String s) {
 		((TextView) a.findViewById(id)).setText(s);
 	}
 
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-	}
-
-	/** Text of the latest toast; a TipsToast is read from its text view. */
-	private static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		View tips = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.tips_msg);
-		return tips != null ? ((TextView) tips).getText().toString() : ShadowToast.getTextOfLatestToast();
-	}
-
-	private static void waitForToast(final String expected) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return expected.equals(toast());
-			}
-		});
 	}
 
 	private static void waitForText(final Activity a, final int id, final String expected) throws Exception {

@@ -9,7 +9,6 @@ public class RepairBean {
 	private String descs;
 	private String status;
 	private String feedback;
-	private String applytime;
 
 	public String getId() {
 		return id;
@@ -49,13 +48,5 @@ public class RepairBean {
 
 	public void setFeedback(String feedback) {
 		this.feedback = feedback;
-	}
-
-	public String getApplytime() {
-		return applytime;
-	}
-
-	public void setApplytime(String applytime) {
-		this.applytime = applytime;
 	}
 }

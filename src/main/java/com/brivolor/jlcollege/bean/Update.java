@@ -6,8 +6,6 @@ package com.brivolor.jlcollege.bean;
 public class Update {
 	private String versionCode;
 	private String versionName;
-	private String url;
-	private String content;
 
 	public String getVersionCode() {
 		return versionCode;
@@ -23,21 +21,5 @@ public class Update {
 
 	public void setVersionName(String versionName) {
 		this.versionName = versionName;
-	}
-
-	public String getUrl() {
-		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
 	}
 }

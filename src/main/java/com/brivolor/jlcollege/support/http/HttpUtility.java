@@ -9,7 +9,7 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 /**
- * 网络请求工具：表单参数以UTF-8编码提交，返回UTF-8文本。
+ * 网络请求工具：表单参数以UTF-8编码用POST提交，返回UTF-8文本。
  * 连接用url.openConnection()打开，所以遵从JVM的代理设置(http.proxyHost/http.proxyPort)。
  */
 public class HttpUtility {
@@ -30,30 +30,19 @@ public class HttpUtility {
 	public String executeNormalTask(HttpMethod httpMethod, String url,
 			Map<String, String> params) throws Exception {
 		String query = encodeParams(params);
-		HttpURLConnection conn;
-		if (httpMethod == HttpMethod.Get) {
-			if (query.length() > 0) {
-				url = url + (url.contains("?") ? "&" : "?") + query;
-			}
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setRequestMethod("GET");
-		} else {
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setRequestMethod("POST");
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type",
-					"application/x-www-form-urlencoded; charset=UTF-8");
-		}
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setRequestMethod("POST");
+		conn.setDoOutput(true);
+		conn.setRequestProperty("Content-Type",
+				"application/x-www-form-urlencoded; charset=UTF-8");
 		conn.setConnectTimeout(CONNECT_TIMEOUT);
 		conn.setReadTimeout(READ_TIMEOUT);
 		try {
-			if (httpMethod != HttpMethod.Get) {
-				byte[] body = query.getBytes("UTF-8");
-				conn.setFixedLengthStreamingMode(body.length);
-				OutputStream out = conn.getOutputStream();
-				out.write(body);
-				out.close();
-			}
+			byte[] body = query.getBytes("UTF-8");
+			conn.setFixedLengthStreamingMode(body.length);
+			OutputStream out = conn.getOutputStream();
+			out.write(body);
+			out.close();
 			int code = conn.getResponseCode();
 			if (code < 200 || code >= 300) {
 				throw new Exception("HTTP " + code + " " + url);

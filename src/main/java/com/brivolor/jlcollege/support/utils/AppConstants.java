@@ -8,11 +8,9 @@ import java.util.Map;
  */
 public class AppConstants {
 	/** 校园卡支付结果码：应答以"结果码,..."开头，10000为支付成功 */
-	public static final String SCHOOL_CARD_PAY_SUCCESS = "10000";
-
 	private static final Map<String, String> SCHOOL_CARD_PAY_MESSAGES = new HashMap<String, String>();
 	static {
-		SCHOOL_CARD_PAY_MESSAGES.put(SCHOOL_CARD_PAY_SUCCESS, "支付成功");
+		SCHOOL_CARD_PAY_MESSAGES.put("10000", "支付成功");
 		SCHOOL_CARD_PAY_MESSAGES.put("10001", "消费密码错误");
 		SCHOOL_CARD_PAY_MESSAGES.put("10002", "校园卡余额不足");
 		SCHOOL_CARD_PAY_MESSAGES.put("10003", "订单不存在或已缴费");

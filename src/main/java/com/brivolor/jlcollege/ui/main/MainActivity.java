@@ -1,21 +1,17 @@
 /*
  * The hub after login: a grid of tiles, one for each screen that no other screen starts. initView
- * fills three parallel lists (icons, titles, target screens) in the same order, and a tap starts
- * the screen at that position. The gesture tile passes setGesyurePassword "1" so StartGesturePwd
+ * fills two parallel lists (each tile's icon and title, target screens) in the same order, and a tap
+ * starts the screen at that position. The gesture tile passes setGesyurePassword "1" so StartGesturePwd
  * hides its cancel button.
  */
 package com.brivolor.jlcollege.ui.main;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.SimpleAdapter;
 
 import com.brivolor.jlcollege.R;
 import com.brivolor.jlcollege.ui.changeroom.ChangeRoomActivity;
@@ -33,17 +29,17 @@ import com.brivolor.jlcollege.ui.payment.PayMentActivity;
 import com.brivolor.jlcollege.ui.userinfo.PersonalInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 首页面
  */
 public class MainActivity extends AbstractAppActivity {
 	private GridView gridView;
-	private List<Integer> imgList;
-	private List<String> titleList;
+	private List<Map<String, Object>> tiles;
 	private List<Class<?>> activityList;
-	private View[] itemViews;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +61,7 @@ public class MainActivity extends AbstractAppActivity {
 
 	private void initView() {
 		gridView = (GridView) findViewById(R.id.gvmodem);
-		imgList = new ArrayList<Integer>();
-		titleList = new ArrayList<String>();
+		tiles = new ArrayList<Map<String, Object>>();
 		activityList = new ArrayList<Class<?>>();
 		addItem(R.drawable.home_mycard_icon, "个人信息", PersonalInfo.class);
 		addItem(R.drawable.home_news_icon, "新闻", NewsActivity.class);
@@ -80,56 +75,15 @@ public class MainActivity extends AbstractAppActivity {
 		addItem(R.drawable.home_mycard_record, "在线充值", ICBCDoTransfer.class);
 		addItem(R.drawable.home_change_room, "申请调宿", ChangeRoomActivity.class);
 		addItem(R.drawable.home_lastmin_1, "手势密码", StartGesturePwd.class);
-		this.gridView.setAdapter(new GridViewModemAdapter(imgList, titleList));
+		gridView.setAdapter(new SimpleAdapter(this, tiles, R.layout.grid_apps_item,
+				new String[] { "image", "title" }, new int[] { R.id.ImageItemId, R.id.TextItemId }));
 	}
 
 	private void addItem(int imageId, String title, Class<?> activity) {
-		imgList.add(imageId);
-		titleList.add(title);
+		Map<String, Object> tile = new HashMap<String, Object>();
+		tile.put("image", imageId);
+		tile.put("title", title);
+		tiles.add(tile);
 		activityList.add(activity);
-	}
-
-	/**
-	 * 每个格子的视图在构造时一次建好
-	 */
-	public class GridViewModemAdapter extends BaseAdapter {
-
-		public GridViewModemAdapter(List<Integer> images, List<String> title) {
-			itemViews = new View[images.size()];
-			for (int i = 0; i < itemViews.length; i++) {
-				itemViews[i] = makeItemView(images.get(i), title.get(i));
-			}
-		}
-
-		public View makeItemView(int imageId, String titleName) {
-			View itemView = LayoutInflater.from(MainActivity.this).inflate(
-					R.layout.grid_apps_item, null);
-			TextView title = (TextView) itemView.findViewById(R.id.TextItemId);
-			ImageView image = (ImageView) itemView
-					.findViewById(R.id.ImageItemId);
-			image.setImageResource(imageId);
-			title.setText(titleName);
-			return itemView;
-		}
-
-		@Override
-		public int getCount() {
-			return itemViews.length;
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return itemViews[position];
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			return itemViews[position];
-		}
 	}
 }
