@@ -61,6 +61,8 @@ public final class SchoolServer {
 	private static final Map<String, Route> ROUTES = new HashMap<>();
 	private static HttpServer server;
 	private static JSONObject state;
+	/** While true every request fails with 503, as when the network is down. */
+	private static volatile boolean down;
 
 	private SchoolServer() {
 	}
@@ -89,8 +91,14 @@ public final class SchoolServer {
 		server.start();
 	}
 
+	/** Makes every request fail (true) or be served again (false); reset() serves again. */
+	public static void down(boolean on) {
+		down = on;
+	}
+
 	/** Reloads the seed into fresh state. */
 	public static synchronized void reset() throws Exception {
+		down = false;
 		state = JSON.parseObject(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8));
 	}
 
@@ -124,7 +132,10 @@ public final class SchoolServer {
 			Route route = ROUTES.get(key(r.path, r));
 			String answer;
 			int status = 200;
-			if (route == null) {
+			if (down) {
+				status = 503;
+				answer = "unavailable";
+			} else if (route == null) {
 				status = 404;
 				answer = "no route for " + r.path;
 			} else {
