@@ -172,6 +172,20 @@ public class NewsMessageLibraryTest {
 	}
 
 	@Test
+	public void failedRefreshKeepsTheShownRowsTappable() throws Exception {
+		loginAs(USER, PASSWORD);
+		final ArrearInfoActivity list = openList(ArrearInfoActivity.class);
+		View pull = list.findViewById(R.id.listView);
+		schoolserver.SchoolServer.down(true);
+		pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 0, 0));
+		pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 400, 0));
+		waitUntil(() -> list.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+		schoolserver.SchoolServer.down(false);
+		ArrearDetailActivity d = tapRow(list, 1, ArrearDetailActivity.class, "数据结构");
+		assertEquals("1.50", text(d, R.id.should_money));
+	}
+
+	@Test
 	public void userWithoutRecordsSeesEachListsEmptyText() throws Exception {
 		loginAs(EMPTY_USER, EMPTY_PASSWORD);
 		Class<?>[] lists = { HistoryBorrowActivity.class, CurrentBorrowActivity.class, ArrearInfoActivity.class,

@@ -68,8 +68,7 @@ public class ArrearInfoActivity extends AbstractAppActivity{
 				Intent intent = new Intent(ArrearInfoActivity.this, ArrearDetailActivity.class);
 				Bundle bundle= new Bundle();
 				// Row positions from the list are one higher than indices in list, so position 1
-				// maps to list.get(0). This relies on list still holding the records from the last
-				// fetch.
+				// maps to list.get(0). list holds the records the shown adapter was built from.
 				ArrearAndIllegalBean bean = list.get(position-1);
 				bundle.putSerializable("arrear", bean);
 				intent.putExtras(bundle);
@@ -106,14 +105,16 @@ public class ArrearInfoActivity extends AbstractAppActivity{
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
-					// The adapter is built from the field list, which the worker thread has
-					// already replaced, rather than from msg.obj. A new adapter is set on every
-					// successful fetch.
+					// The field list takes the fetched records from msg.obj only here, as the new
+					// adapter is built over it, so a tap always reads the rows shown. A new adapter
+					// is set on every successful fetch, and the empty text is hidden again.
+					list = (List<ArrearAndIllegalBean>) msg.obj;
 					adapter = new ArrearAndIllegalAdapter(ArrearInfoActivity.this, list, getListView());
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 					listView.onRefreshComplete();
 					progressBar.setVisibility(View.GONE);
+					nullTextView.setVisibility(View.GONE);
 				}else if (msg.what == 0) {
 					progressBar.setVisibility(View.GONE);
 					nullTextView.setVisibility(View.VISIBLE);
@@ -127,9 +128,9 @@ public class ArrearInfoActivity extends AbstractAppActivity{
 		new Thread(){
 			public void run() {
 				Message msg = new Message();
-				// Replaces the shared list field from this worker thread. A null result and an
-				// empty list both lead to code 0.
-				list = LibaryDao.arrearInfo(userCode);
+				// A local list, so a failed or empty fetch leaves the shown rows and the field
+				// alone. A null result and an empty list both lead to code 0.
+				List<ArrearAndIllegalBean> list = LibaryDao.arrearInfo(userCode);
 				if (list!=null) {
 					if (list.size()!=0) {
 						msg.what = 1;

@@ -100,12 +100,13 @@ public class BookAppointActivity extends AbstractAppActivity{
 	}
 	private void getOppointInfo(final String userCode) {
 		// The Handler is bound to the calling UI thread's looper. Code 1 carries a non-empty
-		// result and code 0 a null or empty one, and the handler reads the field list rather than
-		// msg.obj.
+		// result in msg.obj, which becomes the field list only as its adapter is installed, and
+		// code 0 a null or empty one, which leaves the shown rows and the field alone.
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
+					list = (List<BookBean>) msg.obj;
 					adapter = new BookAdapter(BookAppointActivity.this, list, getListView());
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
@@ -113,6 +114,7 @@ public class BookAppointActivity extends AbstractAppActivity{
 					// so a pull gesture ends either way once a message arrives.
 					listView.onRefreshComplete();
 					progressBar.setVisibility(View.GONE);
+					nullTextView.setVisibility(View.GONE);
 				}else if (msg.what == 0) {
 					progressBar.setVisibility(View.GONE);
 					nullTextView.setVisibility(View.VISIBLE);
@@ -126,9 +128,9 @@ public class BookAppointActivity extends AbstractAppActivity{
 		new Thread(){
 			public void run() {
 				Message msg = new Message();
-				// The worker assigns the shared field before it sends the message, so the handler
-				// sees the new list when it runs.
-				list = LibaryDao.bookAppointInfo(userCode);
+				// The worker keeps the result in a local list and passes it to the handler in
+				// msg.obj; the field the click listener reads is not touched here.
+				List<BookBean> list = LibaryDao.bookAppointInfo(userCode);
 				if (list!=null) {
 					if (list.size()!=0) {
 						msg.what = 1;

@@ -2,9 +2,9 @@
  * Shows the signed-in user's current loans in a pull-to-refresh list, and opens a book's detail
  * screen when a row is tapped. onCreate finds the views and starts a load for the user code kept
  * in the shared preferences from GlobalContext. Pulling down repeats the same load. Each load
- * calls LibaryDao.currentBorrow on a new background thread, stores the result in the list field,
- * and posts a result code to a Handler that updates the views on the main thread. The click
- * listener reads that same field, so it sees whatever the latest load stored.
+ * calls LibaryDao.currentBorrow on a new background thread and posts a result code, with the rows
+ * in msg.obj, to a Handler that updates the views on the main thread. The Handler stores rows in the
+ * list field as it installs their adapter, so the click listener reads the rows shown.
  */
 package com.brivolor.jlcollege.ui.libary;
 
@@ -87,7 +87,7 @@ public class CurrentBorrowActivity extends AbstractAppActivity {
 		listView = (PullToRefreshListView) findViewById(R.id.listView);
 		progressBar = (ProgressBar) findViewById(R.id.progressbar);
 		nullTextView = (TextView)findViewById(R.id.empty);
-		// Starts as an empty placeholder; every load replaces it with the DAO's result.
+		// Starts as an empty placeholder; every load that finds rows replaces it with them.
 		list = new ArrayList<BookBean>();
 	}
 	
@@ -113,9 +113,11 @@ public class CurrentBorrowActivity extends AbstractAppActivity {
 		final Handler handler = new Handler() {
 
 			public void handleMessage(Message msg) {
-				// Code 1 means a non-empty list: a new adapter is built over the list field, and
-				// then the refresh indicator and the progress bar are cleared.
+				// Code 1 means a non-empty list: it becomes the list field, a new adapter is built
+				// over it, and then the refresh indicator, the progress bar and the empty text are
+				// cleared.
 				if (msg.what == 1) {
+					list = (List<BookBean>) msg.obj;
 					adapter = new BookAdapter(CurrentBorrowActivity.this,
 							list,
 							getListView());
@@ -123,6 +125,7 @@ public class CurrentBorrowActivity extends AbstractAppActivity {
 					adapter.notifyDataSetChanged();
 					listView.onRefreshComplete();
 					progressBar.setVisibility(View.GONE);
+					nullTextView.setVisibility(View.GONE);
 				} else if (msg.what == 0) {
 					// Code 0 covers both a null and an empty result: the progress bar is hidden
 					// and the empty-state text is shown instead.
@@ -139,9 +142,9 @@ public class CurrentBorrowActivity extends AbstractAppActivity {
 		new Thread() {
 			public void run() {
 				Message msg = new Message();
-				// The field is overwritten from this background thread; the Handler and the click
-				// listener read it afterwards on the main thread.
-				list = LibaryDao
+				// The result stays in a local list on this background thread; only the Handler
+				// stores it in the field, on the main thread.
+				List<BookBean> list = LibaryDao
 						.currentBorrow(userCode);
 				if (list != null) {
 					if (list.size() != 0) {

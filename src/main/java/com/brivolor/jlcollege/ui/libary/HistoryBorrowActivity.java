@@ -2,9 +2,9 @@
  * Lists the signed-in user's past loans with pull-to-refresh, and opens BookDetailActivity for a
  * tapped row. The user code comes from the SharePreferenceUtil held by GlobalContext. It is passed
  * to getHistoryBorrowList both at startup and on every pull. That method runs
- * LibaryDao.historyBorrow on a new thread, keeps the result in the list field, and sends code 1
- * (rows found) or code 0 (null or empty) to a main-thread Handler that either installs a new
- * BookAdapter or shows the empty text.
+ * LibaryDao.historyBorrow on a new thread and sends code 1 (rows found, in msg.obj) or code 0
+ * (null or empty) to a main-thread Handler that either keeps the rows in the list field and
+ * installs a new BookAdapter over them or shows the empty text.
  */
 package com.brivolor.jlcollege.ui.libary;
 
@@ -113,9 +113,10 @@ public class HistoryBorrowActivity extends AbstractAppActivity {
 		final Handler handler = new Handler() {
 
 			public void handleMessage(Message msg) {
-				// A new adapter is created for each successful load, then the pull indicator is
-				// stopped and the progress bar is hidden.
+				// A new adapter is created over the rows of each successful load, then the pull
+				// indicator is stopped and the progress bar and the empty text are hidden.
 				if (msg.what == 1) {
+					list = (List<BookBean>) msg.obj;
 					adapter = new BookAdapter(HistoryBorrowActivity.this,
 							list,
 							getListView());
@@ -123,6 +124,7 @@ public class HistoryBorrowActivity extends AbstractAppActivity {
 					adapter.notifyDataSetChanged();
 					listView.onRefreshComplete();
 					progressBar.setVisibility(View.GONE);
+					nullTextView.setVisibility(View.GONE);
 				} else if (msg.what == 0) {
 					// An empty or null result hides the progress bar, shows the "暂无数据" text and
 					// ends the pull-to-refresh state.
@@ -139,9 +141,9 @@ public class HistoryBorrowActivity extends AbstractAppActivity {
 		new Thread() {
 			public void run() {
 				Message msg = new Message();
-				// The result replaces the shared field from this worker thread before the message
-				// is sent.
-				list = LibaryDao
+				// The result stays in a local list on this worker thread; the field is replaced
+				// only by the Handler.
+				List<BookBean> list = LibaryDao
 						.historyBorrow(userCode);
 				if (list != null) {
 					if (list.size() != 0) {

@@ -2,10 +2,10 @@
  * Lists the signed-in user's library violations with pull-to-refresh, and opens
  * IllegalDteailActivity for a tapped row. The user code read from GlobalContext's preferences
  * drives every load, both at startup and on each pull. getHistoryBorrowList fetches from
- * LibaryDao.illegalInfo on a new background thread and stores the result in the list field. It
- * then reports code 1 or 0 to a main-thread Handler, which either installs an
- * ArrearAndIllegalAdapter over that list or shows the empty-state text. The click handler indexes
- * the same field, so rows and beans stay matched after each reload.
+ * LibaryDao.illegalInfo on a new background thread. It then reports code 1 (with the records in
+ * msg.obj) or 0 to a main-thread Handler, which either stores the records in the list field and
+ * installs an ArrearAndIllegalAdapter over them or shows the empty-state text. The click handler
+ * indexes the same field, so rows and beans stay matched after each reload.
  */
 package com.brivolor.jlcollege.ui.libary;
 
@@ -116,9 +116,11 @@ public class IllegalInfoActivity extends AbstractAppActivity {
 		final Handler handler = new Handler() {
 
 			public void handleMessage(Message msg) {
-				// Code 1 means at least one record: a fresh adapter is bound to the current list,
-				// and the refresh spinner and progress bar are cleared.
+				// Code 1 means at least one record: the records become the list field, a fresh
+				// adapter is bound to it, and the refresh spinner, progress bar and empty text are
+				// cleared.
 				if (msg.what == 1) {
+					list = (List<ArrearAndIllegalBean>) msg.obj;
 					adapter = new ArrearAndIllegalAdapter(IllegalInfoActivity.this,
 							list,
 							getListView());
@@ -126,6 +128,7 @@ public class IllegalInfoActivity extends AbstractAppActivity {
 					adapter.notifyDataSetChanged();
 					listView.onRefreshComplete();
 					progressBar.setVisibility(View.GONE);
+					nullTextView.setVisibility(View.GONE);
 				} else if (msg.what == 0) {
 					// Code 0 is sent for both a null and an empty result: the progress bar is
 					// hidden and the "no data" text is shown.
@@ -142,9 +145,9 @@ public class IllegalInfoActivity extends AbstractAppActivity {
 		new Thread() {
 			public void run() {
 				Message msg = new Message();
-				// The DAO result is written to the shared field on the worker thread; null and
-				// empty both lead to code 0 below.
-				list = LibaryDao
+				// The DAO result stays in a local list on the worker thread; null and empty both
+				// lead to code 0 below and leave the shown rows and the field alone.
+				List<ArrearAndIllegalBean> list = LibaryDao
 						.illegalInfo(userCode);
 				if (list != null) {
 					if (list.size() != 0) {
