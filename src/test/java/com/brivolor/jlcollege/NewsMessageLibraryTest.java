@@ -186,6 +186,16 @@ public class NewsMessageLibraryTest {
 	}
 
 	@Test
+	public void recordWithoutStatusShowsThePlaceholder() throws Exception {
+		com.brivolor.jlcollege.bean.ArrearAndIllegalBean bean = new com.brivolor.jlcollege.bean.ArrearAndIllegalBean();
+		bean.setTM("数据结构");
+		ArrearDetailActivity arrear = open(new Intent(RuntimeEnvironment.getApplication(), ArrearDetailActivity.class).putExtra("arrear", bean));
+		assertEquals("暂无数据", text(arrear, R.id.status));
+		IllegalDteailActivity illegal = open(new Intent(RuntimeEnvironment.getApplication(), IllegalDteailActivity.class).putExtra("illegal", bean));
+		assertEquals("暂无数据", text(illegal, R.id.illegal_status));
+	}
+
+	@Test
 	public void userWithoutRecordsSeesEachListsEmptyText() throws Exception {
 		loginAs(EMPTY_USER, EMPTY_PASSWORD);
 		Class<?>[] lists = { HistoryBorrowActivity.class, CurrentBorrowActivity.class, ArrearInfoActivity.class,

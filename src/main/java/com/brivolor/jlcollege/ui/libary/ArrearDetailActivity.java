@@ -2,7 +2,8 @@
  * Shows one arrear record that the list screen passes in. The bean arrives as a serialized intent
  * extra, and initView reads it and binds the views. onCreate then fills each text field from the
  * bean's getters, using a placeholder text when a getter returns null. The status row shows one of
- * two labels chosen by getCLZT, and the status-date row is hidden when that value is "0".
+ * two labels chosen by getCLZT, or the placeholder when it is null, and the status-date row is
+ * hidden when that value is "0".
  */
 package com.brivolor.jlcollege.ui.libary;
 
@@ -49,8 +50,10 @@ public class ArrearDetailActivity extends AbstractAppActivity{
 		shouldMoneyTextView.setText((bean.getYFJE()!=null) ? bean.getYFJE() : "暂无数据");
 		currentMoneyTextView.setText((bean.getSFE()!=null) ? bean.getSFE() : "暂无数据");
 		// Only the exact string "0" counts as unprocessed; any other value, such as "1", shows the
-		// completed label.
-		if (bean.getCLZT().equals("0")) {
+		// completed label, and a missing status the placeholder.
+		if (bean.getCLZT() == null) {
+			statusTextView.setText("暂无数据");
+		}else if (bean.getCLZT().equals("0")) {
 			statusTextView.setText("暂未处理");
 		}else {
 			statusTextView.setText("处理完成");
@@ -83,7 +86,7 @@ public class ArrearDetailActivity extends AbstractAppActivity{
 		
 		// Uses the same "0" test as the status label, so an unprocessed record shows no
 		// processing-date row even though onCreate still sets its text.
-		if (bean.getCLZT().equals("0")) {
+		if ("0".equals(bean.getCLZT())) {
 			statusDateLayout.setVisibility(View.GONE);
 		}
 	}

@@ -49,8 +49,11 @@ public class IllegalDteailActivity extends AbstractAppActivity{
 		illegalMoneyTextView.setText(bean.getFKE()!=null?bean.getFKE():"暂无数据");
 		illegalInstructionTextView.setText(bean.getFKE()!=null?bean.getFKE():"暂无数据");
 		// Status "0" means handled, "1" borrowing suspended, "2" fined, and "3" suspended and
-		// fined. Any other value leaves the status view with whatever text the layout gives it.
-		if(bean.getWZZT().equals("0")){
+		// fined. A missing status shows the placeholder; any other value leaves the status view
+		// with whatever text the layout gives it.
+		if(bean.getWZZT()==null){
+			illegalStatusTextView.setText("暂无数据");
+		}else if(bean.getWZZT().equals("0")){
 			illegalStatusTextView.setText("处理完成");
 		}else if(bean.getWZZT().equals("1")){
 			illegalStatusTextView.setText("停借");
