@@ -172,6 +172,14 @@ public class NewsMessageLibraryTest {
 	}
 
 	@Test
+	public void recycledTileShowsItsOwnPosition() throws Exception {
+		LibaryMainActivity main = Robolectric.buildActivity(LibaryMainActivity.class).setup().get();
+		GridView grid = (GridView) main.findViewById(R.id.lib_grid);
+		View tile = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+		assertEquals("历史借阅", ((TextView) tile.findViewById(R.id.TextItemId)).getText().toString());
+	}
+
+	@Test
 	public void failedRefreshKeepsTheShownRowsTappable() throws Exception {
 		loginAs(USER, PASSWORD);
 		final ArrearInfoActivity list = openList(ArrearInfoActivity.class);

@@ -164,9 +164,12 @@ public class LibaryMainActivity extends AbstractAppActivity{
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Returns the view the grid passes back when it has one; otherwise it returns the
-			// prebuilt view for that position.
-			return convertView == null ? itemViews[position] : convertView;
+			// Fills the view the grid passes back when it has one, otherwise the prebuilt view, with
+			// this position's icon and title, since a recycled view may hold another tile.
+			View view = convertView == null ? itemViews[position] : convertView;
+			((ImageView) view.findViewById(R.id.ImageItemId)).setImageResource(imgList.get(position));
+			((TextView) view.findViewById(R.id.TextItemId)).setText(titleList.get(position));
+			return view;
 		}
 	}
 }
