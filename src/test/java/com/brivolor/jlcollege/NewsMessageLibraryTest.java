@@ -172,6 +172,38 @@ public class NewsMessageLibraryTest {
 	}
 
 	@Test
+	public void recycledTileShowsItsOwnPosition() throws Exception {
+		LibaryMainActivity main = Robolectric.buildActivity(LibaryMainActivity.class).setup().get();
+		GridView grid = (GridView) main.findViewById(R.id.lib_grid);
+		View tile = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+		assertEquals("历史借阅", ((TextView) tile.findViewById(R.id.TextItemId)).getText().toString());
+	}
+
+	@Test
+	public void failedRefreshKeepsTheShownRowsTappable() throws Exception {
+		loginAs(USER, PASSWORD);
+		final ArrearInfoActivity list = openList(ArrearInfoActivity.class);
+		View pull = list.findViewById(R.id.listView);
+		schoolserver.SchoolServer.down(true);
+		pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 0, 0));
+		pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 400, 0));
+		waitUntil(() -> list.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+		schoolserver.SchoolServer.down(false);
+		ArrearDetailActivity d = tapRow(list, 1, ArrearDetailActivity.class, "数据结构");
+		assertEquals("1.50", text(d, R.id.should_money));
+	}
+
+	@Test
+	public void recordWithoutStatusShowsThePlaceholder() throws Exception {
+		com.brivolor.jlcollege.bean.ArrearAndIllegalBean bean = new com.brivolor.jlcollege.bean.ArrearAndIllegalBean();
+		bean.setTM("数据结构");
+		ArrearDetailActivity arrear = open(new Intent(RuntimeEnvironment.getApplication(), ArrearDetailActivity.class).putExtra("arrear", bean));
+		assertEquals("暂无数据", text(arrear, R.id.status));
+		IllegalDteailActivity illegal = open(new Intent(RuntimeEnvironment.getApplication(), IllegalDteailActivity.class).putExtra("illegal", bean));
+		assertEquals("暂无数据", text(illegal, R.id.illegal_status));
+	}
+
+	@Test
 	public void userWithoutRecordsSeesEachListsEmptyText() throws Exception {
 		loginAs(EMPTY_USER, EMPTY_PASSWORD);
 		Class<?>[] lists = { HistoryBorrowActivity.class, CurrentBorrowActivity.class, ArrearInfoActivity.class,
