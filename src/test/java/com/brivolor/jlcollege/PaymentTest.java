@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,11 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+
+import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
@@ -190,6 +194,30 @@ public class PaymentTest {
 		assertEquals("1", UserDao.lossResport(USER, "lossCard", ""));
 		payByCard(t, CONSUME_PWD);
 		assertEquals("校园卡已挂失", waitForTips());
+	}
+
+	@Test
+	public void failedOrderFetchesShowTheNetworkErrorAndLeaveNothingStuck() throws Exception {
+		String error = RuntimeEnvironment.getApplication().getString(R.string.http_exception_error);
+		SchoolServer.down(true);
+		PayMentActivity pay = Robolectric.buildActivity(PayMentActivity.class).setup().get();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitForToast(error);
+		assertFalse(loading.isShowing());
+		ShadowToast.reset();
+		Robolectric.buildActivity(HistoryToPayCost.class, new Intent().putExtra("ordernumber", "D20230310005")).setup();
+		waitForToast(error);
+		SchoolServer.down(false);
+		((ViewGroup) pay.findViewById(R.id.paytabs)).getChildAt(1).performClick();
+		ListView list = orders(pay, 2);
+		SchoolServer.down(true);
+		ShadowToast.reset();
+		View pull = pay.findViewById(R.id.topaycostList);
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500, 0));
+		waitForToast(error);
+		assertEquals("下拉刷新", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+		rows(list, 2);
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import com.brivolor.jlcollege.bean.URLS;
 import com.brivolor.jlcollege.support.http.HttpMethod;
 import com.brivolor.jlcollege.support.http.HttpUtility;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +17,7 @@ public class ConsumeDao {
 	 * @param usercode
 	 * @param begin
 	 * @param consumeType
-	 * @return 消费记录列表
+	 * @return 消费记录列表，失败时为null
 	 */
 	public static List<ConsumeBean> getConsumeList(String usercode, String begin,
 											 String consumeType) {
@@ -26,7 +25,7 @@ public class ConsumeDao {
 		parMap.put("usercode", usercode);
 		parMap.put("begin", begin);
 		parMap.put("consumeType", consumeType);
-		List<ConsumeBean> consumeList = new ArrayList<ConsumeBean>();
+		List<ConsumeBean> consumeList = null;
 		try {
 			String json = HttpUtility.getInstance().executeNormalTask(
 					HttpMethod.Post, URLS.GET_CONSUMERE_LIST, parMap);

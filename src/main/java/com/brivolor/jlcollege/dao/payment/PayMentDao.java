@@ -12,7 +12,6 @@ import com.brivolor.jlcollege.support.utils.GlobalContext;
 import com.brivolor.jlcollege.support.utils.SharePreferenceUtil;
 import com.brivolor.jlcollege.support.utils.StringUtility;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +21,7 @@ import java.util.Map;
  */
 public class PayMentDao {
     /**
-     * 获取缴费信息列表
+     * 获取缴费信息列表，失败时为null
      */
     public static List<ToPayCostBean> getPayMentToPayCostList(String categoryid, String sd, String ed, String flag) {
 
@@ -38,7 +37,7 @@ public class PayMentDao {
             params.put("ed", ed);
         params.put("userCode", usercode);
         params.put("flag", flag);
-        List<ToPayCostBean> topaycostlist = new ArrayList<ToPayCostBean>();
+        List<ToPayCostBean> topaycostlist = null;
 
         try {
             String Json = HttpUtility.getInstance().executeNormalTask(
@@ -82,12 +81,12 @@ public class PayMentDao {
     }
 
     /**
-     * 获取历史订单中缴款项明细信息
+     * 获取历史订单中缴款项明细信息，失败时为null
      */
     public static Map<String, Object> getHistory_PayCOst_InfoList(String ordernumber) {
         Map<String, String> parMap = new HashMap<String, String>();
         parMap.put("ddbh", ordernumber);
-        Map<String, Object> map = new HashMap<String, Object>();
+        Map<String, Object> map = null;
         try {
             String jsonString = HttpUtility
                     .getInstance()

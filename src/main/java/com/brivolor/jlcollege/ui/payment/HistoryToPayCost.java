@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.brivolor.jlcollege.R;
 import com.brivolor.jlcollege.dao.payment.PayMentDao;
+import com.brivolor.jlcollege.support.utils.Utility;
 import com.brivolor.jlcollege.ui.interfaces.AbstractAppActivity;
 
 import java.util.HashMap;
@@ -102,6 +103,11 @@ public class HistoryToPayCost extends AbstractAppActivity {
 
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
+			// A null result (failed fetch) shows the network error and leaves the page empty.
+			if (result == null) {
+				Utility.ToastMessage(HistoryToPayCost.this, getString(R.string.http_exception_error));
+				return;
+			}
 			// Each value is read with toString(), so all eight keys must be present with non-null
 			// values for the page to fill; no fallback is given for any of them.
 			txtDdbh.setText(result.get("ddbh").toString());// 订单编号

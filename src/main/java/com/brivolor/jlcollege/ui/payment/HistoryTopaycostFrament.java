@@ -210,18 +210,22 @@ public class HistoryTopaycostFrament extends AbstractAppFragment {
 					HistoryTopaycostFrament.this, result,
 					HistoryTopaycostFrament.this.getBitmapDownloader(),
 					HistoryTopaycostFrament.this.getListView());
-			// A null result leaves the list and the refresh state as they were; an empty list
-			// shows a "暂无记录" toast and is still bound, so old rows disappear.
+			// A null result (failed fetch) shows the network error and keeps the list as it was; an
+			// empty list shows a "暂无记录" toast and is still bound, so old rows disappear. Either
+			// way the refresh is completed.
 			if (result != null) {
 				if (result.size() == 0) {
 					Toast.makeText(HistoryTopaycostFrament.this.getActivity(),
-							"暂无记录", 500).show();
+							"暂无记录", Toast.LENGTH_SHORT).show();
 				}
 				pullToRefreshListView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
-				// 停止刷新动画
-				pullToRefreshListView.onRefreshComplete();
+			} else {
+				Toast.makeText(HistoryTopaycostFrament.this.getActivity(),
+						R.string.http_exception_error, Toast.LENGTH_SHORT).show();
 			}
+			// 停止刷新动画
+			pullToRefreshListView.onRefreshComplete();
 		}
 	}
 

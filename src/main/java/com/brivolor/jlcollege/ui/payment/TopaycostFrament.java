@@ -141,21 +141,24 @@ public class TopaycostFrament extends AbstractAppFragment {
 			newsAdapter = new PayMentAdapter(TopaycostFrament.this,
 					result, TopaycostFrament.this.getBitmapDownloader(),
 					TopaycostFrament.this.getListView());
-			// On a null result the dialog stays up and the refresh is not completed; on an empty
-			// list the dialog is cancelled, a toast is shown, and the empty adapter is still
-			// bound.
+			// A null result (failed fetch) shows the network error and keeps the list as it was; an
+			// empty list shows a toast and is still bound. Either way the dialog is cancelled and
+			// the refresh is completed.
 			if (result != null) {
 				if (result.size() == 0) {
 					requestDialog.cancel();
 					Toast.makeText(TopaycostFrament.this.getActivity(), "暂无记录",
-							500).show();
+							Toast.LENGTH_SHORT).show();
 				}
 				pullToRefreshListView.setAdapter(newsAdapter);
 				newsAdapter.notifyDataSetChanged();
-				// 停止刷新动画
-				pullToRefreshListView.onRefreshComplete();
-				requestDialog.cancel();
+			} else {
+				Toast.makeText(TopaycostFrament.this.getActivity(),
+						R.string.http_exception_error, Toast.LENGTH_SHORT).show();
 			}
+			// 停止刷新动画
+			pullToRefreshListView.onRefreshComplete();
+			requestDialog.cancel();
 		}
 	}
 
