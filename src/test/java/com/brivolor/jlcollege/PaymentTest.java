@@ -197,6 +197,19 @@ public class PaymentTest {
 	}
 
 	@Test
+	public void bankPageLinkLoadsThePageAgainOnTheMainThread() throws Exception {
+		ICBCPayPage page = open(new Intent(RuntimeEnvironment.getApplication(), ICBCPayPage.class).putExtra("html", "<p>bank</p>"));
+		final WebView web = (WebView) page.findViewById(R.id.webviewicbc);
+		web.loadDataWithBaseURL(null, "<p>other</p>", "text/html", "utf-8", null);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://bank.example/next");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "<p>bank</p>".equals(shadowOf(web).getLastLoadDataWithBaseURL().data);
+			}
+		});
+	}
+
+	@Test
 	public void failedOrderFetchesShowTheNetworkErrorAndLeaveNothingStuck() throws Exception {
 		String error = RuntimeEnvironment.getApplication().getString(R.string.http_exception_error);
 		SchoolServer.down(true);

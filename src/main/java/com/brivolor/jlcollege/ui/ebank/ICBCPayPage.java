@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -60,13 +61,19 @@ import com.brivolor.jlcollege.ui.payment.PayMentActivity;
 		wbPay.getSettings().setBuiltInZoomControls(true);
 		wbPay.getSettings().setDefaultFontSize(15);
 		wbPay.setWebViewClient(new webViewClient());
+		// Message 0 from loadURL's thread loads the page here, on the UI thread that owns the WebView.
+		handler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				wbPay.loadDataWithBaseURL(null, getIntent().getStringExtra("html"), "text/html", "utf-8", null);
+			}
+		};
 	}
 	
 	public void loadURL(final WebView view,final String url){
 		new Thread() {
 		    public void run() {
 		    	handler.sendEmptyMessage(0);
-		        view.loadDataWithBaseURL(null, getIntent().getStringExtra("html"), "text/html", "utf-8", null);
 		    }
 		}.start();
    }
