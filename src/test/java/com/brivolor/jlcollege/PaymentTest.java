@@ -210,6 +210,16 @@ public class PaymentTest {
 	}
 
 	@Test
+	public void schoolCardPaymentWithTheServerDownShowsTheNetworkError() throws Exception {
+		Transfer t = transfer(1, "20");
+		SchoolServer.down(true);
+		payByCard(t, CONSUME_PWD);
+		assertEquals(t.getString(R.string.http_exception_error), waitForTips());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(t.isFinishing());
+	}
+
+	@Test
 	public void failedOrderFetchesShowTheNetworkErrorAndLeaveNothingStuck() throws Exception {
 		String error = RuntimeEnvironment.getApplication().getString(R.string.http_exception_error);
 		SchoolServer.down(true);

@@ -94,6 +94,7 @@ public class Transfer extends AbstractAppActivity {
 				// The ICBC option starts a bank payment, the school card option asks for the consume
 				// password first. With the Alipay option checked, the click does nothing.
 				if (rdoICBC.isChecked()) {
+					showPayRequestDialog();
 					submitOrder(assembleTranData(),null,0);
 				} else if (rdoSchool.isChecked()) {
 					showInputConsumePwd();
@@ -103,8 +104,8 @@ public class Transfer extends AbstractAppActivity {
 	}
 	
 	/**
-	 * The dialog cannot be cancelled by the user and is kept in payDialog. The school card branch
-	 * of the handler cancels it when the reply arrives.
+	 * The dialog cannot be cancelled by the user and is kept in payDialog, so no second payment
+	 * starts while one is pending. The handler cancels it when the reply arrives.
 	 */
 	private void showPayRequestDialog(){
 		payDialog = new Dialog(Transfer.this, R.style.Dialog);
@@ -180,8 +181,9 @@ public class Transfer extends AbstractAppActivity {
 				// A what of 1 is the bank path: obj is HTML for ICBCPayPage. A what of 2 is the
 				// school card path: obj is the split reply, and a first field of "10000" shows
 				// success, opens PayMentActivity and finishes. Any other code shows its mapped
-				// message. Any other what value is ignored.
+				// message. Any other what value (no reply) shows the network error.
 				if (msg.what == 1) {
+					payDialog.cancel();
 					startActivity(new Intent(Transfer.this, ICBCPayPage.class).putExtra("html", msg.obj+""));
 				} else if (msg.what == 2) { 
 					payDialog.cancel();
@@ -194,7 +196,8 @@ public class Transfer extends AbstractAppActivity {
 						showTips(R.drawable.tips_error, AppConstants.getSchoolCardPayMessageByCode(requestMes[0]));
 					}
 				} else {
-
+					payDialog.cancel();
+					showTips(R.drawable.tips_error, getString(R.string.http_exception_error));
 				}
 			}
 		};
@@ -202,8 +205,8 @@ public class Transfer extends AbstractAppActivity {
 			public void run() {
 				Message msg = new Message();
 				String summary = PayMentDao.doPay(payType,null,assembleTranData(),eCardPayParams,null);
-				// A null summary leaves msg.what at 0, which the handler ignores, so neither path
-				// gets any feedback.
+				// A null summary leaves msg.what at 0, for which the handler shows the network
+				// error.
 				if (summary != null) {
 					switch (payType) {
 					case 0:
