@@ -312,6 +312,22 @@ public class PaymentTest {
 	}
 
 	@Test
+	public void electricityTopUpDropsTheDormOfAnotherBuildingAndHintsAtABadAmount() throws Exception {
+		PayElerticActivity a = Robolectric.buildActivity(PayElerticActivity.class).setup().get();
+		pick(a, R.id.build, 1);
+		pick(a, R.id.dorm, 0);
+		((TextView) a.findViewById(R.id.input_money)).setText("99999999999");
+		a.findViewById(R.id.payelertic_subimt).performClick();
+		assertEquals("请输入正确的转账金额", ShadowToast.getTextOfLatestToast());
+		pick(a, R.id.build, 0);
+		assertEquals("", text(a, R.id.dorm));
+		((TextView) a.findViewById(R.id.input_money)).setText("10");
+		a.findViewById(R.id.payelertic_subimt).performClick();
+		assertEquals("建筑或者宿舍不能为空！！", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
 	public void userWithNoRecordsSeesNoneAndCannotPayWithoutCard() throws Exception {
 		loginAs(EMPTY_USER, EMPTY_PASSWORD);
 		PayMentActivity pay = Robolectric.buildActivity(PayMentActivity.class).setup().get();

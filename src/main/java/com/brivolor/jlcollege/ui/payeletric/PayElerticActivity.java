@@ -64,8 +64,8 @@ public class PayElerticActivity extends AbstractAppActivity {
 	private ListView listView;
 
 	/**
-	 * Both stay null until picked. Choosing another building replaces constrId but leaves the
-	 * earlier dormId in place.
+	 * Both stay null until picked. Choosing another building replaces constrId and clears the
+	 * earlier dormId, so a dorm must be picked again.
 	 */
 	private String constrId, dormId;
 	private Entity entity;
@@ -120,8 +120,16 @@ public class PayElerticActivity extends AbstractAppActivity {
 							"建筑或者宿舍不能为空！！");
 				} else if (money.length() > 0) {
 					// Integer.valueOf parses the typed text: "9" shows the minimum-amount toast,
-					// while "10" goes on to payElerticThread.
-					if (Integer.valueOf(money) >= 10) {
+					// while "10" goes on to payElerticThread. Text that is no int (too large)
+					// shows a hint instead.
+					int amount;
+					try {
+						amount = Integer.valueOf(money);
+					} catch (NumberFormatException e) {
+						Utility.ToastMessage(PayElerticActivity.this, "请输入正确的转账金额");
+						return;
+					}
+					if (amount >= 10) {
 
 						requestDialog.show();
 						// The user code comes from the user info in shared preferences; the amount
@@ -212,7 +220,11 @@ public class PayElerticActivity extends AbstractAppActivity {
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
 							// Saves the chosen building's id and label, then closes the picker
-							// after one choice.
+							// after one choice. A different building clears the dorm picked before.
+							if (!constrList.get(position).getId().equals(constrId)) {
+								dormId = null;
+								dormTextView.setText("");
+							}
 							constrId = constrList.get(position).getId();
 							buildTextView.setText(constrList.get(position)
 									.getText());
@@ -222,9 +234,10 @@ public class PayElerticActivity extends AbstractAppActivity {
 
 				} else if (msg.what == 0) {
 					requestDialog.cancel();
-					// Covers both an empty result and a failed request; the error string placed in
-					// msg.obj is never shown.
-					Toast.makeText(PayElerticActivity.this, "暂无记录", 500).show();
+					// Covers both an empty result and a failed request; a failed request's error
+					// string in msg.obj is shown instead of "暂无记录".
+					Toast.makeText(PayElerticActivity.this, msg.obj != null ? msg.obj.toString() : "暂无记录",
+							Toast.LENGTH_SHORT).show();
 				} else {
 
 				}
@@ -297,9 +310,11 @@ public class PayElerticActivity extends AbstractAppActivity {
 					});
 
 				} else if (msg.what == 0) {
-					// A failed or empty dorm load only closes the progress dialog, with no
-					// message.
+					// A failed or empty dorm load closes the progress dialog and tells why, as the
+					// building list does.
 					requestDialog.cancel();
+					Toast.makeText(PayElerticActivity.this, msg.obj != null ? msg.obj.toString() : "暂无记录",
+							Toast.LENGTH_SHORT).show();
 				} else {
 
 				}
