@@ -35,10 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
+
+import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonAndCardTest {
@@ -272,6 +275,22 @@ public class PersonAndCardTest {
 			assertEquals("银行卡号必须是19位", toast());
 		}
 		assertEquals("", UserDao.getBankNo(EMPTY_USER).getMessage());
+	}
+
+	@Test
+	public void bindingRefusedOrWithTheServerDownShowsTheErrorAndStays() throws Exception {
+		loginAs(USER, PASSWORD);
+		BankBindNext next = start(BankBindNext.class);
+		type(next, R.id.editcardno, NEW_CARD);
+		click(next, R.id.btnSubmit);
+		waitForToast("已绑定银行卡");
+		assertNull(shadowOf(next).getNextStartedActivity());
+		SchoolServer.down(true);
+		click(next, R.id.btnSubmit);
+		waitForToast(next.getString(R.string.http_exception_error));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(next).getNextStartedActivity());
+		assertFalse(next.isFinishing());
 	}
 
 	@Test

@@ -158,9 +158,9 @@ public class BankBindNext extends AbstractAppActivity {
 	public void bindOrCancleBindCard(final Context context,
 			final String userCode, final String bindCode,
 			final String bankCardNo) {
-		// Runs on the main thread. what 1 arrives for any non-null result. The field is read again
-		// here to build the extra, so its text must still be the submitted number when the reply
-		// comes back.
+		// Runs on the main thread. what 1 arrives only for the success code "0". The field is read
+		// again here to build the extra, so its text must still be the submitted number when the
+		// reply comes back. what 0 shows the error and leaves the screen open.
 		final Handler handler = new Handler() {
 
 			@Override
@@ -175,23 +175,28 @@ public class BankBindNext extends AbstractAppActivity {
 							.putExtra("bankNo", edtCardNo.getText().toString()));
 					finish();
 				} else if (msg.what == 0) {
-
+					requestDialog.dismiss();
+					showTips(R.drawable.tips_error, msg.obj.toString());
 				} else if (msg.what == -1) {
 				}
 			}
 
 		};
 
-		// The result's code is not examined here. Any non-null Entity yields what 1 with its
-		// message, and a null one yields what 0 with the generic HTTP error string.
+		// As in BankBind, a code of "0" yields what 1 with its message and any other code what 0
+		// with the server's message. A null code (failed request) or a null result yields what 0
+		// with the generic HTTP error string.
 		new Thread() {
 			@Override
 			public void run() {
 				Message msg = new Message();
 				Entity result = UserDao.bindOrCancleBindBankCard(userCode,
 						bindCode, bankCardNo);
-				if (result != null) {
+				if (result != null && "0".equals(result.getCode())) {
 					msg.what = 1;
+					msg.obj = result.getMessage();
+				} else if (result != null && result.getCode() != null) {
+					msg.what = 0;
 					msg.obj = result.getMessage();
 				} else {
 					msg.what = 0;
