@@ -101,6 +101,8 @@ public class BankBind extends AbstractAppActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(BankBind.this, BankBindNext.class);
 				startActivity(intent);
+				// As from the menu: BankBindNext opens a new BankBind when binding succeeds.
+				finish();
 			}
 		});
 		Intent intent = getIntent();
@@ -256,10 +258,11 @@ public class BankBind extends AbstractAppActivity {
 					dialog.dismiss();
 
 					showTips(R.drawable.tips_success, msg.obj.toString());
-					// On success the card row is hidden, the menu title flips to bind, and bankNO
-					// is emptied so that the next menu click starts binding.
+					// On success the card row is hidden, the bind rows come back, the menu title
+					// flips to bind, and bankNO is emptied so that the next menu click starts binding.
 					bankRow.setVisibility(View.GONE);
 					bankBindRow.setVisibility(View.VISIBLE);
+					bankBindRowPic.setVisibility(View.VISIBLE);
 					item.setTitle("绑定");
 
 					bankNO = "";
