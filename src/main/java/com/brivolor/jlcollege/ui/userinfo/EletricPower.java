@@ -114,11 +114,12 @@ public class EletricPower extends AbstractAppActivity {
 
 				if (eletric != null) {
 					// Any non-null getIsError value, whatever its content, counts as an error and
-					// is sent as what 0 with the entity's message. what -1 means no entity came
-					// back at all.
+					// is sent as what 0 with the entity's message, or the generic HTTP error
+					// string when it has none. what -1 means no entity came back at all.
 					if (eletric.getIsError() != null) {
 						msg.what = 0;
-						msg.obj = eletric.getMessage();
+						msg.obj = eletric.getMessage() != null ? eletric.getMessage()
+								: getString(R.string.http_exception_error);
 					} else {
 						msg.what = 1;
 						msg.obj = eletric.getEletricPower() + ":"
