@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,11 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+
+import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
@@ -193,6 +197,53 @@ public class PaymentTest {
 	}
 
 	@Test
+	public void bankPageLinkLoadsThePageAgainOnTheMainThread() throws Exception {
+		ICBCPayPage page = open(new Intent(RuntimeEnvironment.getApplication(), ICBCPayPage.class).putExtra("html", "<p>bank</p>"));
+		final WebView web = (WebView) page.findViewById(R.id.webviewicbc);
+		web.loadDataWithBaseURL(null, "<p>other</p>", "text/html", "utf-8", null);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://bank.example/next");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "<p>bank</p>".equals(shadowOf(web).getLastLoadDataWithBaseURL().data);
+			}
+		});
+	}
+
+	@Test
+	public void schoolCardPaymentWithTheServerDownShowsTheNetworkError() throws Exception {
+		Transfer t = transfer(1, "20");
+		SchoolServer.down(true);
+		payByCard(t, CONSUME_PWD);
+		assertEquals(t.getString(R.string.http_exception_error), waitForTips());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(t.isFinishing());
+	}
+
+	@Test
+	public void failedOrderFetchesShowTheNetworkErrorAndLeaveNothingStuck() throws Exception {
+		String error = RuntimeEnvironment.getApplication().getString(R.string.http_exception_error);
+		SchoolServer.down(true);
+		PayMentActivity pay = Robolectric.buildActivity(PayMentActivity.class).setup().get();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitForToast(error);
+		assertFalse(loading.isShowing());
+		ShadowToast.reset();
+		Robolectric.buildActivity(HistoryToPayCost.class, new Intent().putExtra("ordernumber", "D20230310005")).setup();
+		waitForToast(error);
+		SchoolServer.down(false);
+		((ViewGroup) pay.findViewById(R.id.paytabs)).getChildAt(1).performClick();
+		ListView list = orders(pay, 2);
+		SchoolServer.down(true);
+		ShadowToast.reset();
+		View pull = pay.findViewById(R.id.topaycostList);
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500, 0));
+		waitForToast(error);
+		assertEquals("下拉刷新", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+		rows(list, 2);
+	}
+
+	@Test
 	public void historyRowShowsItsEightFields() throws Exception {
 		PayMentActivity pay = Robolectric.buildActivity(PayMentActivity.class).setup().get();
 		((ViewGroup) pay.findViewById(R.id.paytabs)).getChildAt(1).performClick();
@@ -257,6 +308,22 @@ public class PaymentTest {
 		((TextView) a.findViewById(R.id.input_money)).setText("9");
 		a.findViewById(R.id.payelertic_subimt).performClick();
 		assertEquals("转账金额不能小于10元", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void electricityTopUpDropsTheDormOfAnotherBuildingAndHintsAtABadAmount() throws Exception {
+		PayElerticActivity a = Robolectric.buildActivity(PayElerticActivity.class).setup().get();
+		pick(a, R.id.build, 1);
+		pick(a, R.id.dorm, 0);
+		((TextView) a.findViewById(R.id.input_money)).setText("99999999999");
+		a.findViewById(R.id.payelertic_subimt).performClick();
+		assertEquals("请输入正确的转账金额", ShadowToast.getTextOfLatestToast());
+		pick(a, R.id.build, 0);
+		assertEquals("", text(a, R.id.dorm));
+		((TextView) a.findViewById(R.id.input_money)).setText("10");
+		a.findViewById(R.id.payelertic_subimt).performClick();
+		assertEquals("建筑或者宿舍不能为空！！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
