@@ -230,6 +230,9 @@ public class PaymentTest {
 		ShadowToast.reset();
 		Robolectric.buildActivity(HistoryToPayCost.class, new Intent().putExtra("ordernumber", "D20230310005")).setup();
 		waitForToast(error);
+		ShadowToast.reset();
+		Robolectric.buildActivity(ToPaypage.class, new Intent().putExtra("ordernumber", "D20230901001").putExtra("money", "不限")).setup();
+		waitForToast(error);
 		SchoolServer.down(false);
 		((ViewGroup) pay.findViewById(R.id.paytabs)).getChildAt(1).performClick();
 		ListView list = orders(pay, 2);

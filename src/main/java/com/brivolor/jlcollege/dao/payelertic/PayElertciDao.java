@@ -27,7 +27,7 @@ public class PayElertciDao {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return constrList;
+        return null;
 	}
 	
 	public static List<ConstrWinnoBean> getDormList(String constrid)
@@ -46,7 +46,7 @@ public class PayElertciDao {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return constrList;
+        return null;
 	}
 	public static Entity payElertic(String usercode,String constrid,String ssbh,String amount) {
 		Map<String, String> paramsMap = new HashMap<String, String>();

@@ -54,14 +54,14 @@ public class PayMentDao {
     }
 
     /**
-     * 获取订单中缴款项明细信息
+     * 获取订单中缴款项明细信息，失败时为null
      */
     public static Map<String, Object> getPayCost_Info_List(String ordernumber) {
 
         // 封装请求参数
         Map<String, String> params = new HashMap<String, String>();
         params.put("ddbh", ordernumber);
-        Map<String, Object> map = new HashMap<String, Object>();
+        Map<String, Object> map = null;
         try {
             String Json = HttpUtility.getInstance().executeNormalTask(
                     HttpMethod.Post,

@@ -160,6 +160,12 @@ public class ToPaypage extends AbstractAppActivity {
 
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
+			// A null result (failed fetch) shows the network error and leaves the page empty.
+			if (result == null) {
+				requestDialog.cancel();
+				Utility.ToastMessage(ToPaypage.this, getString(R.string.http_exception_error));
+				return;
+			}
 			txtDdbh.setText(result.get("ddbh").toString());// 订单编号
 			txtXmmc.setText(result.get("xmmc").toString());// 项目名称
 			txtLxmc.setText(result.get("lxmc").toString());// 缴费类型
