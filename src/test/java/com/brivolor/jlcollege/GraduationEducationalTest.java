@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +88,18 @@ public class GraduationEducationalTest {
 	}
 
 	@Test
+	public void recycledCellShowsItsOwnOfficeAndDormRegistrationIsItsOwnFlag() throws Exception {
+		loginAs(USER, PASSWORD);
+		GridView tiles = (GridView) Robolectric.buildActivity(GraduationActivity.class).setup().get().findViewById(R.id.graduation_grid);
+		View cell = tiles.getAdapter().getView(1, tiles.getAdapter().getView(0, null, tiles), tiles);
+		assertEquals("财务处毕业明细", text(cell, R.id.TextItemId));
+		DeanInfoActivity dean = open(new Intent(RuntimeEnvironment.getApplication(), DeanInfoActivity.class).putExtra("orgtype", "4"));
+		waitForAnswer();
+		assertEquals("是", text(dean, R.id.dorm_room));
+		assertEquals("未办理", text(dean, R.id.dorm_status));
+	}
+
+	@Test
 	public void registrationShowsOfficeRegistrantTimeAndStatus() throws Exception {
 		loginAs(USER, PASSWORD);
 		GraUserInfoActivity info = Robolectric.buildActivity(GraUserInfoActivity.class).setup().get();
@@ -135,5 +148,17 @@ public class GraduationEducationalTest {
 		assertEquals(11, tiles.getCount());
 		assertEquals(28, pages.size());
 		assertEquals(28, titles.size());
+	}
+
+	@Test
+	public void recycledTileShowsItsOwnEntryAndPagePasswordIsEncoded() throws Exception {
+		loginAs(USER, PASSWORD);
+		GridView tiles = (GridView) Robolectric.buildActivity(EducationalMainActivity.class).setup().get().findViewById(R.id.education_view);
+		View tile = tiles.getAdapter().getView(1, tiles.getAdapter().getView(0, null, tiles), tiles);
+		assertEquals("学期选课", text(tile, R.id.TextItemId));
+		EducationalActivity page = open(new Intent(RuntimeEnvironment.getApplication(), EducationalActivity.class)
+				.putExtra("sign", "baseinfo").putExtra("pwd", "ab+cd/ef=="));
+		String url = shadowOf((WebView) page.findViewById(R.id.eduaction)).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("?username=" + USER + "&password=ab%2Bcd%2Fef%3D%3D"));
 	}
 }

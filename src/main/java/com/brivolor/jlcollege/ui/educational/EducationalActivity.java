@@ -20,6 +20,9 @@ import com.brivolor.jlcollege.bean.UserInfo;
 import com.brivolor.jlcollege.support.utils.GlobalContext;
 import com.brivolor.jlcollege.ui.interfaces.AbstractAppActivity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class EducationalActivity extends AbstractAppActivity {
 	private WebView webView;
 	private ProgressDialog dialog = null;
@@ -43,6 +46,13 @@ public class EducationalActivity extends AbstractAppActivity {
 	private void initView() {
 		sign = getIntent().getStringExtra("sign");
 		pwd = getIntent().getStringExtra("pwd");
+		// 参数按UTF-8编码，&、+、#、空格等才能原样到达页面
+		try {
+			userCode = URLEncoder.encode(userCode, "UTF-8");
+			pwd = URLEncoder.encode(String.valueOf(pwd), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		dialog = ProgressDialog.show(this, null, "页面加载中，请稍后。。。");
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 

@@ -609,8 +609,8 @@ public class EducationalMainActivity extends AbstractAppActivity {
     public class GridViewModemAdapter extends BaseAdapter {
 
         /**
-         * Builds every tile view now and stores them in the activity's itemViews array; the lists
-         * are read only here, so later changes to them do not reach the grid.
+         * Builds every tile view now and stores them in the activity's itemViews array; getView
+         * fills each view it returns again from the activity's lists for its position.
          */
         public GridViewModemAdapter(List<Integer> images, List<String> title, List<Integer> colors) {
             // The item count comes from images alone; title and colors are read with the same
@@ -671,9 +671,14 @@ public class EducationalMainActivity extends AbstractAppActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // No view is inflated here: when the grid passes no view to reuse, the one built for
-            // this position in the constructor is returned, otherwise the passed view is returned
-            // as it is.
-            return convertView == null ? itemViews[position] : convertView;
+            // this position in the constructor is taken, otherwise the passed view; either is
+            // filled for this position, as a recycled view may have shown another tile.
+            View itemView = convertView == null ? itemViews[position] : convertView;
+            ImageView image = (ImageView) itemView.findViewById(R.id.ImageItemId);
+            image.setImageResource(imgList.get(position));
+            image.setBackgroundResource(colorList.get(position));
+            ((TextView) itemView.findViewById(R.id.TextItemId)).setText(titleList.get(position));
+            return itemView;
         }
     }
 
@@ -710,7 +715,7 @@ public class EducationalMainActivity extends AbstractAppActivity {
                     msg.what = 1;
                     msg.obj = entity;
                 } else {
-                    msg.what = -1;
+                    msg.what = 0;
                 }
                 // Queues the message on the Handler's thread; crypPwd changes only when the UI
                 // thread processes it, not at this point.

@@ -555,8 +555,8 @@ public class DeanInfoActivity extends AbstractAppActivity {
 						} else {
 							dormWindowTextView.setText("暂无数据");
 						}
-						// The room row reads getDormstatus, the same field that drives
-						// dormStatusTextView below, so the two rows always change together.
+						// The room row reads getDormstatus; the registration row below reads the
+						// shared regstatus.
 						if (entity.getDormstatus() != null
 								&& entity.getDormstatus().equals("1")) {
 							dormRoomTextView.setText("是");
@@ -595,13 +595,13 @@ public class DeanInfoActivity extends AbstractAppActivity {
 						} else {
 							dormControlTextView.setText("暂无数据");
 						}
-						// Dormitory registration is read from dormstatus rather than the shared
-						// regstatus, with 已办理 and 未办理 labels.
-						if (entity.getDormstatus() != null
-								&& entity.getDormstatus().equals("1")) {
+						// Dormitory registration is read from the shared regstatus, like every other
+						// office, with 已办理 and 未办理 labels.
+						if (entity.getRegstatus() != null
+								&& entity.getRegstatus().equals("1")) {
 							dormStatusTextView.setText("已办理");
-						} else if (entity.getDormstatus() != null
-								&& entity.getDormstatus().equals("0")) {
+						} else if (entity.getRegstatus() != null
+								&& entity.getRegstatus().equals("0")) {
 							dormStatusTextView.setText("未办理");
 						} else {
 							dormStatusTextView.setText("暂无数据");

@@ -159,9 +159,13 @@ public class GraduationActivity extends AbstractAppActivity{
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// With no convertView, the prebuilt view for the position is returned. A supplied
-			// convertView is returned unchanged, without rebinding its image or title.
-			return convertView == null ? itemViews[position] : convertView;
+			// With no convertView, the prebuilt view for the position is taken, otherwise the
+			// supplied one; either gets this position's image and title again, as a recycled view
+			// may have shown another cell.
+			View itemView = convertView == null ? itemViews[position] : convertView;
+			((ImageView) itemView.findViewById(R.id.ImageItemId)).setImageResource(imgList.get(position));
+			((TextView) itemView.findViewById(R.id.TextItemId)).setText(titleList.get(position));
+			return itemView;
 		}
 
 	}
