@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsMessageLibraryTest {
@@ -91,6 +94,36 @@ public class NewsMessageLibraryTest {
 		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("消息不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(detail, R.id.mess_contant));
+	}
+
+	/** Pulls the list down far enough to refresh it. */
+	private static void pull(Activity a) {
+		View list = a.findViewById(R.id.listView);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+	}
+
+	@Test
+	public void failedNewsRefreshEndsWithTheErrorAndShownRowsStillOpen() throws Exception {
+		NewsActivity news = openList(NewsActivity.class);
+		SchoolServer.down(true);
+		pull(news);
+		waitForToast("网络请求失败，请稍后重试");
+		ListView lv = ((PullToRefreshListView) news.findViewById(R.id.listView)).getRefreshableView();
+		assertEquals("下拉刷新", ((TextView) lv.getAdapter().getView(0, null, lv)).getText().toString());
+		SchoolServer.down(false);
+		tapRow(news, 2, NewsDetailActivity.class, "图书馆考试周延长开放时间");
+	}
+
+	@Test
+	public void failedMessageRefreshKeepsShownRowsOpening() throws Exception {
+		loginAs(USER, PASSWORD);
+		final MessageListActivity list = openList(MessageListActivity.class);
+		SchoolServer.down(true);
+		pull(list);
+		waitUntil(() -> list.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+		SchoolServer.down(false);
+		tapRow(list, 2, MessageDetailActivity.class, "图书到期提醒");
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import com.brivolor.jlcollege.bean.NewsBean;
 import com.brivolor.jlcollege.support.http.HttpMethod;
 import com.brivolor.jlcollege.support.http.HttpUtility;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,8 +22,9 @@ public class NewsDao {
 	public static List<NewsBean> getNewsList(String begin, String end) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("begin", begin);
+		params.put("end", end);
 
-		List<NewsBean> newsList = new ArrayList<NewsBean>();
+		List<NewsBean> newsList = null;
 		try {
 			String Json = HttpUtility.getInstance().executeNormalTask(
 					HttpMethod.Post,

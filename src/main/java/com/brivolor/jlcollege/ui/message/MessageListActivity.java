@@ -1,9 +1,9 @@
 /*
  * Lists the current user's messages with pull-to-refresh. Each fetch runs on a new thread that
- * replaces the shared list field, then posts to a main-thread Handler, which builds a new adapter
- * over that list. Tapping a row starts a background mark-as-read call and, without waiting for it,
+ * posts its list to a main-thread Handler, which keeps it in the list field and builds a new
+ * adapter over it. Tapping a row starts a background mark-as-read call and, without waiting for it,
  * opens MessageDetailActivity with the row's sendno, time, sender and title. The home item starts
- * an unread-count query that writes the shared messageBean field.
+ * an unread-count query whose Handler keeps the answer in the messageBean field.
  */
 package com.brivolor.jlcollege.ui.message;
 
@@ -103,8 +103,8 @@ public class MessageListActivity extends AbstractAppActivity {
 			public void handleMessage(Message msg) {
 				if(msg.what==1){
 					// The count is parsed from its string form, so a non-numeric value would
-					// throw; it reads the messageBean field, which is the same object sent as
-					// msg.obj.
+					// throw; the messageBean field is set here on the UI thread from msg.obj.
+					messageBean=(MessageBean)msg.obj;
 					if(Integer.valueOf(messageBean.getCount().toString())>0){
 						// the badge is never created in this screen
 						if(badgeView!=null){
@@ -117,9 +117,9 @@ public class MessageListActivity extends AbstractAppActivity {
 		new Thread(){
 			public void run(){
 				Message msg=new Message();
-				// The field is assigned on the worker thread before the message is sent, so the
-				// Handler sees the new value.
-				messageBean=MessageDao.getUnReadCount(usercode);
+				// The result stays local on the worker thread, so a second query cannot change
+				// it before the Handler reads it from msg.obj.
+				MessageBean messageBean=MessageDao.getUnReadCount(usercode);
 				if(messageBean!=null){
 					msg.what=1;
 					msg.obj=messageBean;
@@ -143,6 +143,7 @@ public class MessageListActivity extends AbstractAppActivity {
 					// replaces the old one on every refresh.
 					bar.setVisibility(View.GONE);
 					textView.setVisibility(View.GONE);
+					list=(List<MessageBean>)msg.obj;
 					adapter=new MessageListAdapter(MessageListActivity.this, list);
 					listView.setAdapter(adapter);
 					// onRefreshComplete is called in both branches, so the pull indicator always
@@ -161,9 +162,9 @@ public class MessageListActivity extends AbstractAppActivity {
 		new Thread(){
 			public void run(){
 				Message msg=new Message();
-				// list is replaced here on the worker thread; the click listener indexes into
-				// whatever list was assigned last.
-				list=MessageDao.getMessageList(usercode);
+				// The result stays local here on the worker thread; the Handler installs it in
+				// the list field with the adapter that shows it, which the click listener indexes.
+				List<MessageBean> list=MessageDao.getMessageList(usercode);
 				if(list!=null){
 					msg.what=1;
 					msg.obj=list;

@@ -3,8 +3,9 @@
  * click for that item, then opens NewsDetailActivity with its id. onCreate builds the views and
  * calls getNewsThread for the range "1" to "50", and pulling down repeats the same request. Each
  * request runs on a plain Thread and posts a Message to a Handler created on the UI thread, which
- * builds a new NewsTestAdapter and ends the refresh animation. newsList is shared state: the
- * worker thread replaces it, and the click listener reads it by position.
+ * keeps the list in newsList, builds a new NewsTestAdapter over it and ends the refresh animation;
+ * a failed or empty load ends it too. The click listener reads newsList by position, so it always
+ * indexes the list that is shown.
  */
 package com.brivolor.jlcollege.ui.news;
 
@@ -26,6 +27,7 @@ import com.brivolor.jlcollege.bean.Entity;
 import com.brivolor.jlcollege.bean.NewsBean;
 import com.brivolor.jlcollege.dao.news.NewsDao;
 import com.brivolor.jlcollege.support.lib.MyAsyncTask;
+import com.brivolor.jlcollege.support.utils.Utility;
 import com.brivolor.jlcollege.ui.adapter.NewsTestAdapter;
 import com.brivolor.jlcollege.ui.interfaces.AbstractAppActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -47,8 +49,8 @@ public class NewsActivity extends AbstractAppActivity {
 	protected View footerView;
 	protected ProgressBar progressBar;
 	/**
-	 * Replaced wholesale by every fetch, so item clicks index into whatever list the latest fetch
-	 * stored.
+	 * Replaced on the UI thread by every fetch that installs a new adapter, so item clicks index
+	 * into the list shown.
 	 */
 	private List<NewsBean> newsList = new ArrayList<NewsBean>();
 
@@ -155,17 +157,22 @@ public class NewsActivity extends AbstractAppActivity {
 				// what 1 means a non-empty list. A fresh adapter is built over newsList each time
 				// instead of updating the old one.
 				if (msg.what == 1) {
+					newsList = (List<NewsBean>) msg.obj;
 					newsAdapter = new NewsTestAdapter(NewsActivity.this,
 							newsList, getBitmapDownloader(), getListView());
 					pullToRefreshListView.setAdapter(newsAdapter);
 					newsAdapter.notifyDataSetChanged();
 					pullToRefreshListView.onRefreshComplete();
 
-					// progressBar is hidden only after a successful load; the other outcomes leave
-					// it as it is.
 					progressBar.setVisibility(View.GONE);
 				} else if (msg.what == 0) {
-
+					// An empty or failed load keeps the rows shown and ends the loading; a failure
+					// also shows its error.
+					progressBar.setVisibility(View.GONE);
+					pullToRefreshListView.onRefreshComplete();
+					if (msg.obj != null) {
+						Utility.ToastMessage(NewsActivity.this, String.valueOf(msg.obj));
+					}
 				} else {
 
 				}
@@ -175,9 +182,9 @@ public class NewsActivity extends AbstractAppActivity {
 		new Thread() {
 			public void run() {
 				Message msg = new Message();
-				// Runs off the UI thread and overwrites the shared newsList field directly, so the
-				// Handler reads the list through the field rather than through msg.obj.
-				newsList = NewsDao.getNewsList(begin, end);
+				// Runs off the UI thread, so the result stays local and reaches the Handler as
+				// msg.obj; only the Handler replaces the newsList field.
+				List<NewsBean> newsList = NewsDao.getNewsList(begin, end);
 
 				// A null result from NewsDao gives what 0 with an error string in obj; an empty
 				// list gives what 0 with no obj.
@@ -221,7 +228,7 @@ public class NewsActivity extends AbstractAppActivity {
 					startActivity(intent);
 
 				} else if (msg.what == 0) {
-
+					Utility.ToastMessage(NewsActivity.this, String.valueOf(msg.obj));
 				} else {
 
 				}
@@ -249,8 +256,8 @@ public class NewsActivity extends AbstractAppActivity {
 
 	/**
 	 * A loader built on MyAsyncTask: doInBackground fetches the range given in params[0] and
-	 * params[1] into newsList, and onPostExecute builds an adapter over the returned list and ends
-	 * the refresh.
+	 * params[1], and onPostExecute keeps the returned list in newsList, builds an adapter over it
+	 * and ends the refresh.
 	 */
 	@SuppressLint("NewApi")
 	private class GetNewsListDataTask extends
@@ -259,7 +266,7 @@ public class NewsActivity extends AbstractAppActivity {
 
 		@Override
 		protected List<NewsBean> doInBackground(String... params) {
-			newsList = NewsDao.getNewsList(params[0], params[1]);
+			List<NewsBean> newsList = NewsDao.getNewsList(params[0], params[1]);
 			return newsList;
 
 		}
@@ -267,6 +274,7 @@ public class NewsActivity extends AbstractAppActivity {
 		@Override
 		protected void onPostExecute(List<NewsBean> result) {
 
+			newsList = result;
 			newsAdapter = new NewsTestAdapter(NewsActivity.this, result,
 					getBitmapDownloader(), getListView());
 
