@@ -1,7 +1,8 @@
 /*
  * Part of the school-server replacement (a stand-in; see SchoolServer).
- * Repairs (list, construction projects, their building numbers, new report, feedback on a report),
- * user feedback (form and multipart with an optional picture), feedback departments, app version.
+ * Repairs (list, construction projects, their building numbers, new report, status and feedback on
+ * a report), user feedback (form and multipart with an optional picture), feedback departments,
+ * app version.
  */
 package schoolserver;
 
@@ -27,6 +28,7 @@ final class MiscRoutes {
 			if (rep == null) {
 				return err("报修记录不存在");
 			}
+			rep.put("status", r.p("status"));
 			rep.put("feedback", r.p("feedback"));
 			return obj("code", "0", "message", "反馈成功");
 		});

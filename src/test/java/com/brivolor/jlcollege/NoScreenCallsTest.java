@@ -114,6 +114,7 @@ public class NoScreenCallsTest {
 		assertEquals("待处理", mine.getStatus());
 		assertEquals("0", RepairDao.insertRepair("已完成", "修好了，谢谢", mine.getId()).getCode());
 		assertEquals("修好了，谢谢", RepairDao.getRepairApplyList(USER).get(0).getFeedback());
+		assertEquals("已完成", RepairDao.getRepairApplyList(USER).get(0).getStatus());
 	}
 
 	@Test

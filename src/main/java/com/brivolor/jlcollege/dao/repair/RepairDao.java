@@ -9,7 +9,6 @@ import com.brivolor.jlcollege.support.http.HttpUtility;
 import com.brivolor.jlcollege.support.utils.GlobalContext;
 import com.brivolor.jlcollege.support.utils.SharePreferenceUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +28,7 @@ public class RepairDao {
                 .getInstance().getSpUtil();
         String usercode = mspUtil.getUserInfo().getUsercode();
         params.put("userid", usercode);
-        List<RepairBean> repairApplyList = new ArrayList<RepairBean>();
+        List<RepairBean> repairApplyList = null;
         try {
             String Json = HttpUtility.getInstance().executeNormalTask(
                     HttpMethod.Post,
@@ -47,7 +46,7 @@ public class RepairDao {
      * 获得报修项目
      */
     public static List<ConstrWinnoBean> getConstrList() {
-        List<ConstrWinnoBean> constrList = new ArrayList<ConstrWinnoBean>();
+        List<ConstrWinnoBean> constrList = null;
         try {
             String Json = HttpUtility.getInstance().executeNormalTask(
                     HttpMethod.Post,
@@ -67,7 +66,7 @@ public class RepairDao {
     public static List<ConstrWinnoBean> getWinnoList(String constrid) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("constrid", constrid);
-        List<ConstrWinnoBean> constrList = new ArrayList<ConstrWinnoBean>();
+        List<ConstrWinnoBean> constrList = null;
         try {
             String Json = HttpUtility.getInstance().executeNormalTask(
                     HttpMethod.Post,
@@ -109,6 +108,7 @@ public class RepairDao {
 
     public static Entity insertRepair(String status, String feedback, String id) {
         Map<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("status", status);
         paramsMap.put("feedback", feedback);
         paramsMap.put("id", id);
         Entity result = null;

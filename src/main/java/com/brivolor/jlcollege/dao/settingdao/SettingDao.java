@@ -92,10 +92,10 @@ public class SettingDao {
                     result = JSON.parseObject(sResult, FeedBack.class);
                 }
             }
-
-            httpclient.getConnectionManager().shutdown();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return result;
     }
