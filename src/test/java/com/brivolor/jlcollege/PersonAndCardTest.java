@@ -305,6 +305,11 @@ public class PersonAndCardTest {
 		reason.getText().insert(reason.getSelectionStart(), new String(new char[210]).replace('\0', '吵'));
 		assertEquals(200, reason.length());
 		assertEquals("剩余字数：0", text(room, R.id.count));
+		reason.setSelection(100);
+		reason.getText().delete(99, 100);
+		assertEquals(99, reason.getSelectionStart());
+		reason.getText().insert(99, "很");
+		assertEquals(100, reason.getSelectionStart());
 		menuOf(room).findMenuItem("申请").click();
 		waitForToast("调宿申请已提交，请等待审核");
 		assertTrue(room.isFinishing());

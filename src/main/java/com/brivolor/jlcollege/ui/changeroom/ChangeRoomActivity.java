@@ -92,9 +92,6 @@ public class ChangeRoomActivity extends AbstractAppActivity {
 	            }  
                 reasonEditText.setSelection(start);  
                 reasonEditText.addTextChangedListener(this);
-				// This second setSelection moves the cursor to the end, overriding the position
-				// restored just above.
-				reasonEditText.setSelection(reasonEditText.length());
 				setLeftCount();
 			}
 		});
