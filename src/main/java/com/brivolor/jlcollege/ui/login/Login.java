@@ -272,14 +272,14 @@ public class Login extends AbstractAppActivity implements View.OnClickListener {
 			case MSG_SET_ALIAS:
 				AppLogger.d(TAG, "Set alias in handler.");
 				JPushInterface.setAlias(getApplicationContext(),
-						user.getUsercode(), mTagsCallback);
+						user.getUsercode(), mAliasCallback);
 				break;
 			case MSG_SET_TAGS:
 				AppLogger.d(TAG, "Set tags in handler.");
 				JPushInterface.setTags(getApplicationContext(),
 						(Set<String>) msg.obj, mTagsCallback);
 				JPushInterface.setAlias(getApplicationContext(),
-						user.getUsercode(), mTagsCallback);
+						user.getUsercode(), mAliasCallback);
 				break;
 
 			default:
