@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brivolor.jlcollege.bean.ArrearAndIllegalBean;
 import com.brivolor.jlcollege.dao.message.MessageDao;
 import com.brivolor.jlcollege.dao.news.NewsDao;
 import com.brivolor.jlcollege.ui.libary.*;
@@ -96,18 +96,11 @@ public class NewsMessageLibraryTest {
 		assertEquals("", text(detail, R.id.mess_contant));
 	}
 
-	/** Pulls the list down far enough to refresh it. */
-	private static void pull(Activity a) {
-		View list = a.findViewById(R.id.listView);
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
-	}
-
 	@Test
 	public void failedNewsRefreshEndsWithTheErrorAndShownRowsStillOpen() throws Exception {
 		NewsActivity news = openList(NewsActivity.class);
 		SchoolServer.down(true);
-		pull(news);
+		pull(news.findViewById(R.id.listView));
 		waitForToast("网络请求失败，请稍后重试");
 		ListView lv = ((PullToRefreshListView) news.findViewById(R.id.listView)).getRefreshableView();
 		assertEquals("下拉刷新", ((TextView) lv.getAdapter().getView(0, null, lv)).getText().toString());
@@ -120,7 +113,7 @@ public class NewsMessageLibraryTest {
 		loginAs(USER, PASSWORD);
 		final MessageListActivity list = openList(MessageListActivity.class);
 		SchoolServer.down(true);
-		pull(list);
+		pull(list.findViewById(R.id.listView));
 		waitUntil(() -> list.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
 		SchoolServer.down(false);
 		tapRow(list, 2, MessageDetailActivity.class, "图书到期提醒");
@@ -216,19 +209,17 @@ public class NewsMessageLibraryTest {
 	public void failedRefreshKeepsTheShownRowsTappable() throws Exception {
 		loginAs(USER, PASSWORD);
 		final ArrearInfoActivity list = openList(ArrearInfoActivity.class);
-		View pull = list.findViewById(R.id.listView);
-		schoolserver.SchoolServer.down(true);
-		pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 0, 0));
-		pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 400, 0));
+		SchoolServer.down(true);
+		pull(list.findViewById(R.id.listView));
 		waitUntil(() -> list.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
-		schoolserver.SchoolServer.down(false);
+		SchoolServer.down(false);
 		ArrearDetailActivity d = tapRow(list, 1, ArrearDetailActivity.class, "数据结构");
 		assertEquals("1.50", text(d, R.id.should_money));
 	}
 
 	@Test
 	public void recordWithoutStatusShowsThePlaceholder() throws Exception {
-		com.brivolor.jlcollege.bean.ArrearAndIllegalBean bean = new com.brivolor.jlcollege.bean.ArrearAndIllegalBean();
+		ArrearAndIllegalBean bean = new ArrearAndIllegalBean();
 		bean.setTM("数据结构");
 		ArrearDetailActivity arrear = open(new Intent(RuntimeEnvironment.getApplication(), ArrearDetailActivity.class).putExtra("arrear", bean));
 		assertEquals("暂无数据", text(arrear, R.id.status));

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -238,9 +237,7 @@ public class PaymentTest {
 		ListView list = orders(pay, 2);
 		SchoolServer.down(true);
 		ShadowToast.reset();
-		View pull = pay.findViewById(R.id.topaycostList);
-		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500, 0));
+		pull(pay.findViewById(R.id.topaycostList));
 		waitForToast(error);
 		assertEquals("下拉刷新", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
 		rows(list, 2);
