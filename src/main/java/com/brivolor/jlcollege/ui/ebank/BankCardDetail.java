@@ -122,7 +122,7 @@ public class BankCardDetail extends AbstractAppActivity{
 		// One TipsToast is kept and reused. The first call creates it. Later calls cancel the one
 		// on screen only on API levels below 14, then show it again with the new icon and text.
 		if (tipsToast != null) {
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				tipsToast.cancel();
 			}
 		} else {

@@ -138,7 +138,7 @@ public class ICBCDoTransfer extends AbstractAppActivity{
 		// This keeps the same single-toast reuse as in BankCardDetail: it is created once and
 		// cancelled before reshowing only below API 14.
 		if (tipsToast != null) {
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				tipsToast.cancel();
 			}
 		} else {

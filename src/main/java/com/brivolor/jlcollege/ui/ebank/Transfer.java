@@ -162,7 +162,7 @@ public class Transfer extends AbstractAppActivity {
 	
 	private void showTips(final int iconSrc,final String resultString) {
 		if (tipsToast != null) {
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				tipsToast.cancel();
 			}
 		} else {

@@ -115,7 +115,7 @@ public class PeperInfoActivity extends AbstractAppActivity {
 
 				} else if (msg.what == 0) {
 					Toast.makeText(PeperInfoActivity.this,
-							String.valueOf(msg.obj), 0).show();
+							String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
 				} else if (msg.what == -1) {
 
 				} else {

@@ -118,8 +118,8 @@ public class BankBind extends AbstractAppActivity {
 		// in 1234 becomes ten asterisks followed by 1234, and the prefix is always ten asterisks
 		// whatever the card's length.
 		if (!"".equals(bankNO)) {
-			bankBindRow.setVisibility(8);
-			bankBindRowPic.setVisibility(8);
+			bankBindRow.setVisibility(View.GONE);
+			bankBindRowPic.setVisibility(View.GONE);
 			bankRow.setVisibility(View.VISIBLE);
 			// 只显示卡号后四位
 			bankNO = "**********"
@@ -222,7 +222,7 @@ public class BankBind extends AbstractAppActivity {
 	 */
 	private void showTips(int iconResId, String msg) {
 		if (tipsToast != null) {
-			if (android.os.Build.VERSION.SDK_INT < 14) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				tipsToast.cancel();
 			}
 		} else {

@@ -135,7 +135,7 @@ public class BankBindNext extends AbstractAppActivity {
 	 */
 	private void showTips(int iconResId, String msg) {
 		if (tipsToast != null) {
-			if (android.os.Build.VERSION.SDK_INT < 14) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				tipsToast.cancel();
 			}
 		} else {
