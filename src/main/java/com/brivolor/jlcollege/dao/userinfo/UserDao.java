@@ -125,10 +125,9 @@ public class UserDao {
         paramsMap.put("orgid", orgid);
         String result = "网络连接超时";
         try {
-            String jsonresult = HttpUtility.getInstance().executeNormalTask(
+            result = HttpUtility.getInstance().executeNormalTask(
                     HttpMethod.Post, "http://portal.campus.example/service/OutServiceServlet",
                     paramsMap);
-            result = jsonresult;
         } catch (Exception e) {
         }
         return result;

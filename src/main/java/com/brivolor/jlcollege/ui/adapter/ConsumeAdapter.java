@@ -214,8 +214,7 @@ public class ConsumeAdapter extends BaseExpandableListAdapter {
 			String conAmount = childList.get(groupList.get(groupPosition)).get(childPosition).getConsumeAmount();
 			AppLogger.d("********************************************" +conAmount);
 			String consumeType = childList.get(groupList.get(groupPosition)).get(childPosition).getConsumeType();
-			String sprconsumeDate = childList.get(groupList.get(groupPosition)).get(childPosition).getRecordDate();
-			String consumeDate = sprconsumeDate;
+			String consumeDate = childList.get(groupList.get(groupPosition)).get(childPosition).getRecordDate();
 			String consumeArea = childList.get(groupList.get(groupPosition)).get(childPosition).getTranscationWindow();
 			String balanceMoney = childList.get(groupList.get(groupPosition)).get(childPosition).getBalance_money();
 			// The amount is shown unsigned: "-12.5" parses to -12.5 and displays as "12.5". A null

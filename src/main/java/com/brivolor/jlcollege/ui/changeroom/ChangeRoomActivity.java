@@ -189,10 +189,10 @@ public class ChangeRoomActivity extends AbstractAppActivity {
 				// the message code read by the handler above.
 				RoomEntity entity = UserDao.changeRoom(user.getUsercode(), reason);
 				if(entity != null){
-					if(!(Boolean)entity.getIsError()){
+					if(!entity.getIsError()){
 						msg.what = 1;
 						msg.obj = entity;
-					}else if((Boolean)entity.getIsError()){
+					}else if(entity.getIsError()){
 						msg.what = 0;
 						msg.obj = entity;
 					}

@@ -217,8 +217,7 @@ public class Transfer extends AbstractAppActivity {
 						msg.what = 2;
 						// The school card reply is split on commas, and the handler reads only the
 						// first field as the result code.
-						String[] message = summary.split(",");
-						msg.obj = message;
+						msg.obj = summary.split(",");
 						break;
 					default:
 						break;

@@ -820,9 +820,8 @@ public class DeanInfoActivity extends AbstractAppActivity {
 						// The detail fields sit inside the wrapper's data field; it is turned into
 						// a string and parsed a second time into a fresh GraduationBean, which is
 						// the object the handler reads.
-						GraduationBean list = JSON.parseObject(entity.getData()
+						msg.obj = JSON.parseObject(entity.getData()
 								.toString(), GraduationBean.class);
-						msg.obj = list;
 					} else {
 						// The whole wrapper is kept as obj so the handler can read its message.
 						msg.what = 0;

@@ -266,8 +266,7 @@ public class NewsActivity extends AbstractAppActivity {
 
 		@Override
 		protected List<NewsBean> doInBackground(String... params) {
-			List<NewsBean> newsList = NewsDao.getNewsList(params[0], params[1]);
-			return newsList;
+			return NewsDao.getNewsList(params[0], params[1]);
 
 		}
 
