@@ -112,7 +112,7 @@ public class NoScreenCallsTest {
 		assertEquals("学生宿舍2号楼", mine.getPlace());
 		assertEquals("305宿舍灯不亮", mine.getDescs());
 		assertEquals("待处理", mine.getStatus());
-		assertEquals("0", RepairDao.insertRepair("已完成", "修好了，谢谢", mine.getId()).getCode());
+		assertEquals("0", RepairDao.updateRepair("已完成", "修好了，谢谢", mine.getId()).getCode());
 		assertEquals("修好了，谢谢", RepairDao.getRepairApplyList(USER).get(0).getFeedback());
 		assertEquals("已完成", RepairDao.getRepairApplyList(USER).get(0).getStatus());
 	}
@@ -124,7 +124,7 @@ public class NoScreenCallsTest {
 		Entity wrong = RepairDao.insertRepair("02", "A", USER, "13800000001", "门坏了");
 		assertEquals("true", wrong.getIsError());
 		assertEquals("报修地点不存在", wrong.getMessage());
-		assertEquals("true", RepairDao.insertRepair("已完成", "好", "99").getIsError());
+		assertEquals("true", RepairDao.updateRepair("已完成", "好", "99").getIsError());
 		assertEquals(2, RepairDao.getRepairApplyList(USER).size());
 		loginAs(EMPTY_USER, EMPTY_PASSWORD);
 		assertEquals(0, RepairDao.getRepairApplyList(EMPTY_USER).size());

@@ -21,7 +21,7 @@ public class RepairDao {
     /**
      * 获取报修记录信息
      */
-    public static List<RepairBean> getRepairApplyList(String suerid) {
+    public static List<RepairBean> getRepairApplyList(String userid) {
 
         Map<String, String> params = new HashMap<String, String>();
         SharePreferenceUtil mspUtil = GlobalContext
@@ -106,7 +106,7 @@ public class RepairDao {
         return result;
     }
 
-    public static Entity insertRepair(String status, String feedback, String id) {
+    public static Entity updateRepair(String status, String feedback, String id) {
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("status", status);
         paramsMap.put("feedback", feedback);

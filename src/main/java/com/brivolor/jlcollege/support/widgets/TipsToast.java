@@ -24,7 +24,7 @@ public class TipsToast extends Toast {
 	/**
 	 * 创建提示Toast，图标之后用setIcon设置
 	 */
-	public static TipsToast makeText_2(Context context, CharSequence text, int duration) {
+	public static TipsToast makeText(Context context, CharSequence text, int duration) {
 		TipsToast result = new TipsToast(context);
 		View view = LayoutInflater.from(context).inflate(R.layout.view_tips, null);
 		result.tipsIcon = (ImageView) view.findViewById(R.id.tips_icon);

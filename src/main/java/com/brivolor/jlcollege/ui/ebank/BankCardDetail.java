@@ -126,7 +126,7 @@ public class BankCardDetail extends AbstractAppActivity{
 				tipsToast.cancel();
 			}
 		} else {
-			tipsToast = TipsToast.makeText_2(getApplication().getBaseContext(), resultString,Toast.LENGTH_SHORT);
+			tipsToast = TipsToast.makeText(getApplication().getBaseContext(), resultString,Toast.LENGTH_SHORT);
 		}
 		tipsToast.show();
 		tipsToast.setIcon(iconSrc);

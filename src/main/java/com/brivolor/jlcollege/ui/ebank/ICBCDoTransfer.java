@@ -131,7 +131,7 @@ public class ICBCDoTransfer extends AbstractAppActivity{
 		// dismisses this one.
 		requestDialog = DialogUtil.getRequestDialogForBlack(this, null);
 		requestDialog.show();
-		ICBCDoTransfer(sputil.getUserInfo().getUsercode(),ediMoney.getText().toString());
+		doTransfer(sputil.getUserInfo().getUsercode(),ediMoney.getText().toString());
 	}
 	
 	private void showTips(final int iconSrc,final String resultString) {
@@ -142,7 +142,7 @@ public class ICBCDoTransfer extends AbstractAppActivity{
 				tipsToast.cancel();
 			}
 		} else {
-			tipsToast = TipsToast.makeText_2(getApplication().getBaseContext(), resultString,Toast.LENGTH_SHORT);
+			tipsToast = TipsToast.makeText(getApplication().getBaseContext(), resultString,Toast.LENGTH_SHORT);
 		}
 		tipsToast.show();
 		tipsToast.setIcon(iconSrc);
@@ -154,7 +154,7 @@ public class ICBCDoTransfer extends AbstractAppActivity{
      * @param userCode
      * @param money
      */
-    public void ICBCDoTransfer(final String userCode,final String money) {
+    public void doTransfer(final String userCode,final String money) {
     	// The handler runs on the UI thread. For a what of 1, arg1 carries the server code: 0
     	// shows success, opens PersonalInfo and finishes this screen, and any other code shows the
     	// server's message. A what of 0 shows the network error text.

@@ -226,7 +226,7 @@ public class BankBind extends AbstractAppActivity {
 				tipsToast.cancel();
 			}
 		} else {
-			tipsToast = TipsToast.makeText_2(this.getApplication()
+			tipsToast = TipsToast.makeText(this.getApplication()
 					.getBaseContext(), msg, Toast.LENGTH_SHORT);
 		}
 		tipsToast.show();

@@ -139,7 +139,7 @@ public class BankBindNext extends AbstractAppActivity {
 				tipsToast.cancel();
 			}
 		} else {
-			tipsToast = TipsToast.makeText_2(this.getApplication()
+			tipsToast = TipsToast.makeText(this.getApplication()
 					.getBaseContext(), msg, Toast.LENGTH_SHORT);
 		}
 		tipsToast.show();

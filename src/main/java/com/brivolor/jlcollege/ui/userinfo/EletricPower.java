@@ -145,7 +145,7 @@ public class EletricPower extends AbstractAppActivity {
 				tipsToast.cancel();
 			}
 		} else {
-			tipsToast = TipsToast.makeText_2(this.getApplication()
+			tipsToast = TipsToast.makeText(this.getApplication()
 					.getBaseContext(), msg, Toast.LENGTH_SHORT);
 		}
 		tipsToast.show();
