@@ -1,6 +1,6 @@
 /*
  * Lists the signed-in user's arrear records in a pull-to-refresh list, using the user code from
- * the preferences held by GlobalContext. getHistoryBorrowList fetches the records through
+ * the preferences held by GlobalContext. getArrearList fetches the records through
  * LibaryDao on a worker thread and posts the outcome to a Handler. On the UI thread that Handler
  * either installs an adapter or shows the empty message. Pulling the list repeats the fetch, and
  * tapping a row opens ArrearDetailActivity with that row's bean under the "arrear" key, which the
@@ -51,12 +51,12 @@ public class ArrearInfoActivity extends AbstractAppActivity{
 		
 		preferenceUtil = GlobalContext.getInstance().getSpUtil();
 		initView();
-		getHistoryBorrowList(preferenceUtil.getUserInfo().getUsercode());
+		getArrearList(preferenceUtil.getUserInfo().getUsercode());
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				getHistoryBorrowList(preferenceUtil.getUserInfo().getUsercode());
+				getArrearList(preferenceUtil.getUserInfo().getUsercode());
 			}
 		});
 		
@@ -97,7 +97,7 @@ public class ArrearInfoActivity extends AbstractAppActivity{
 		}
 		return super.onOptionsItemSelected(item);
 	}
-	private void getHistoryBorrowList(final String userCode) {
+	private void getArrearList(final String userCode) {
 		// Created on the thread that calls this method, which is the UI thread here, so
 		// handleMessage runs there and may touch views. Code 1 means records were found; code 0
 		// means an empty list or a null result.

@@ -52,14 +52,14 @@ public class CurrentBorrowActivity extends AbstractAppActivity {
 		initView();
 		// This runs before the listeners are set without racing them: the result comes back as a
 		// Handler message, which the main thread handles only after onCreate returns.
-		this.getHistoryBorrowList(preferenceUtil.getUserInfo().getUsercode());
+		this.getCurrentBorrowList(preferenceUtil.getUserInfo().getUsercode());
 		this.listView
 		.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 
-				getHistoryBorrowList(preferenceUtil.getUserInfo().getUsercode());
+				getCurrentBorrowList(preferenceUtil.getUserInfo().getUsercode());
 			}
 		});
 		
@@ -107,7 +107,7 @@ public class CurrentBorrowActivity extends AbstractAppActivity {
 		return super.onOptionsItemSelected(item);
 	}
 	
-	private void getHistoryBorrowList(final String userCode) {
+	private void getCurrentBorrowList(final String userCode) {
 		// The Handler is built on the calling thread, which is the main thread both in onCreate
 		// and in the refresh callback, so handleMessage runs on the thread that owns the views.
 		final Handler handler = new Handler() {

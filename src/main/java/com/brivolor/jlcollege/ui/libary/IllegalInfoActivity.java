@@ -1,7 +1,7 @@
 /*
  * Lists the signed-in user's library violations with pull-to-refresh, and opens
  * IllegalDteailActivity for a tapped row. The user code read from GlobalContext's preferences
- * drives every load, both at startup and on each pull. getHistoryBorrowList fetches from
+ * drives every load, both at startup and on each pull. getIllegalList fetches from
  * LibaryDao.illegalInfo on a new background thread. It then reports code 1 (with the records in
  * msg.obj) or 0 to a main-thread Handler, which either stores the records in the list field and
  * installs an ArrearAndIllegalAdapter over them or shows the empty-state text. The click handler
@@ -56,14 +56,14 @@ public class IllegalInfoActivity extends AbstractAppActivity {
 		initView();
 		// The first load is started before the listeners are set; its Handler message can only be
 		// handled after onCreate returns on the main thread.
-		this.getHistoryBorrowList(preferenceUtil.getUserInfo().getUsercode());
+		this.getIllegalList(preferenceUtil.getUserInfo().getUsercode());
 		this.listView
 		.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 
-				getHistoryBorrowList(preferenceUtil.getUserInfo().getUsercode());
+				getIllegalList(preferenceUtil.getUserInfo().getUsercode());
 			}
 		});
 		
@@ -110,7 +110,7 @@ public class IllegalInfoActivity extends AbstractAppActivity {
 		return super.onOptionsItemSelected(item);
 	}
 	
-	private void getHistoryBorrowList(final String userCode) {
+	private void getIllegalList(final String userCode) {
 		// The Handler is created on the main thread in both call paths, so handleMessage may
 		// change the views directly.
 		final Handler handler = new Handler() {
