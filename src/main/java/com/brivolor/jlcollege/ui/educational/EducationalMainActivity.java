@@ -130,35 +130,35 @@ public class EducationalMainActivity extends AbstractAppActivity {
                                         switch (which) {
                                             case 0:
                                                 // 基本信息
-                                                Intent intentOne = new Intent(EducationalMainActivity.this,
+                                                Intent baseinfoIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
                                                 // EducationalActivity receives the function name
                                                 // through "sign"; the same key is used by every
                                                 // choice on this screen, only the value changes.
-                                                intentOne.putExtra("sign", "baseinfo");
+                                                baseinfoIntent.putExtra("sign", "baseinfo");
                                                 // crypPwd is read when the choice is tapped, not
                                                 // when the dialog is built, because the anonymous
                                                 // listener reads the activity field; a reply that
                                                 // arrives while the dialog is open is still
                                                 // forwarded.
-                                                intentOne.putExtra("pwd", crypPwd);
-                                                startActivity(intentOne);
+                                                baseinfoIntent.putExtra("pwd", crypPwd);
+                                                startActivity(baseinfoIntent);
                                                 break;
                                             case 1:
                                                 // 自然信息
-                                                Intent intentTwo = new Intent(EducationalMainActivity.this,
+                                                Intent natureinfoIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentTwo.putExtra("sign", "natureinfo");
-                                                intentTwo.putExtra("pwd", crypPwd);
-                                                startActivity(intentTwo);
+                                                natureinfoIntent.putExtra("sign", "natureinfo");
+                                                natureinfoIntent.putExtra("pwd", crypPwd);
+                                                startActivity(natureinfoIntent);
                                                 break;
                                             case 2:
                                                 // 异动信息
-                                                Intent intentThree = new Intent(EducationalMainActivity.this,
+                                                Intent unusualinfoIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentThree.putExtra("sign", "unusualinfo");
-                                                intentThree.putExtra("pwd", crypPwd);
-                                                startActivity(intentThree);
+                                                unusualinfoIntent.putExtra("sign", "unusualinfo");
+                                                unusualinfoIntent.putExtra("pwd", crypPwd);
+                                                startActivity(unusualinfoIntent);
                                                 break;
                                         }
                                     }
@@ -180,43 +180,43 @@ public class EducationalMainActivity extends AbstractAppActivity {
                                         switch (which) {
                                             case 0:
                                                 // 文化素质选修课
-                                                Intent intentFour = new Intent(EducationalMainActivity.this,
+                                                Intent publicIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentFour.putExtra("sign", "public");
-                                                intentFour.putExtra("pwd", crypPwd);
-                                                startActivity(intentFour);
+                                                publicIntent.putExtra("sign", "public");
+                                                publicIntent.putExtra("pwd", crypPwd);
+                                                startActivity(publicIntent);
                                                 break;
                                             case 1:
                                                 // 体育课
-                                                Intent intentFive = new Intent(EducationalMainActivity.this,
+                                                Intent pecIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentFive.putExtra("sign", "pec");
-                                                intentFive.putExtra("pwd", crypPwd);
-                                                startActivity(intentFive);
+                                                pecIntent.putExtra("sign", "pec");
+                                                pecIntent.putExtra("pwd", crypPwd);
+                                                startActivity(pecIntent);
                                                 break;
                                             case 2:
                                                 // 辅修、双专业、双学位
-                                                Intent intentSix = new Intent(EducationalMainActivity.this,
+                                                Intent mimorIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentSix.putExtra("sign", "mimor");
-                                                intentSix.putExtra("pwd", crypPwd);
-                                                startActivity(intentSix);
+                                                mimorIntent.putExtra("sign", "mimor");
+                                                mimorIntent.putExtra("pwd", crypPwd);
+                                                startActivity(mimorIntent);
                                                 break;
                                             case 3:
                                                 // 跨专业课
-                                                Intent intentSeven = new Intent(EducationalMainActivity.this,
+                                                Intent crossspeIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentSeven.putExtra("sign", "crossspe");
-                                                intentSeven.putExtra("pwd", crypPwd);
-                                                startActivity(intentSeven);
+                                                crossspeIntent.putExtra("sign", "crossspe");
+                                                crossspeIntent.putExtra("pwd", crypPwd);
+                                                startActivity(crossspeIntent);
                                                 break;
                                             case 4:
                                                 // 英文选课
-                                                Intent intentEight = new Intent(EducationalMainActivity.this,
+                                                Intent englishIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentEight.putExtra("sign", "english");
-                                                intentEight.putExtra("pwd", crypPwd);
-                                                startActivity(intentEight);
+                                                englishIntent.putExtra("sign", "english");
+                                                englishIntent.putExtra("pwd", crypPwd);
+                                                startActivity(englishIntent);
                                                 break;
                                         }
                                     }
@@ -236,35 +236,35 @@ public class EducationalMainActivity extends AbstractAppActivity {
                                         switch (which) {
                                             case 0:
                                                 // 跨专业课补选
-                                                Intent intentNine = new Intent(EducationalMainActivity.this,
+                                                Intent crossselIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentNine.putExtra("sign", "crosssel");
-                                                intentNine.putExtra("pwd", crypPwd);
-                                                startActivity(intentNine);
+                                                crossselIntent.putExtra("sign", "crosssel");
+                                                crossselIntent.putExtra("pwd", crypPwd);
+                                                startActivity(crossselIntent);
                                                 break;
                                             case 1:
                                                 // 跨专业课退选
-                                                Intent intentTen = new Intent(EducationalMainActivity.this,
+                                                Intent crossdrpIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentTen.putExtra("sign", "crossdrp");
-                                                intentTen.putExtra("pwd", crypPwd);
-                                                startActivity(intentTen);
+                                                crossdrpIntent.putExtra("sign", "crossdrp");
+                                                crossdrpIntent.putExtra("pwd", crypPwd);
+                                                startActivity(crossdrpIntent);
                                                 break;
                                             case 2:
                                                 // 文化素质选修课退选
-                                                Intent intentEleven = new Intent(EducationalMainActivity.this,
+                                                Intent publicdrpIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentEleven.putExtra("sign", "publicdrp");
-                                                intentEleven.putExtra("pwd", crypPwd);
-                                                startActivity(intentEleven);
+                                                publicdrpIntent.putExtra("sign", "publicdrp");
+                                                publicdrpIntent.putExtra("pwd", crypPwd);
+                                                startActivity(publicdrpIntent);
                                                 break;
                                             case 3:
                                                 // 体育课选课退选
-                                                Intent intentTwelve = new Intent(EducationalMainActivity.this,
+                                                Intent pecdrpIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentTwelve.putExtra("sign", "pecdrp");
-                                                intentTwelve.putExtra("pwd", crypPwd);
-                                                startActivity(intentTwelve);
+                                                pecdrpIntent.putExtra("sign", "pecdrp");
+                                                pecdrpIntent.putExtra("pwd", crypPwd);
+                                                startActivity(pecdrpIntent);
                                                 break;
                                         }
                                     }
@@ -282,19 +282,19 @@ public class EducationalMainActivity extends AbstractAppActivity {
                                         switch (which) {
                                             case 0:
                                                 // 出国信息填写
-                                                Intent intentThirteen = new Intent(EducationalMainActivity.this,
+                                                Intent stuabroadIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentThirteen.putExtra("sign", "stuabroad");
-                                                intentThirteen.putExtra("pwd", crypPwd);
-                                                startActivity(intentThirteen);
+                                                stuabroadIntent.putExtra("sign", "stuabroad");
+                                                stuabroadIntent.putExtra("pwd", crypPwd);
+                                                startActivity(stuabroadIntent);
                                                 break;
                                             case 1:
                                                 // 英文成绩单
-                                                Intent intentFourteen = new Intent(EducationalMainActivity.this,
+                                                Intent abroadsearchIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentFourteen.putExtra("sign", "abroadsearch");
-                                                intentFourteen.putExtra("pwd", crypPwd);
-                                                startActivity(intentFourteen);
+                                                abroadsearchIntent.putExtra("sign", "abroadsearch");
+                                                abroadsearchIntent.putExtra("pwd", crypPwd);
+                                                startActivity(abroadsearchIntent);
                                                 break;
                                         }
                                     }
@@ -312,27 +312,27 @@ public class EducationalMainActivity extends AbstractAppActivity {
                                         switch (which) {
                                             case 0:
                                                 // 专业课表
-                                                Intent intentFifteen = new Intent(EducationalMainActivity.this,
+                                                Intent formalScheduleIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentFifteen.putExtra("sign", "formalSchedule");
-                                                intentFifteen.putExtra("pwd", crypPwd);
-                                                startActivity(intentFifteen);
+                                                formalScheduleIntent.putExtra("sign", "formalSchedule");
+                                                formalScheduleIntent.putExtra("pwd", crypPwd);
+                                                startActivity(formalScheduleIntent);
                                                 break;
                                             case 1:
                                                 // 个人课表（格式1）
-                                                Intent intentSixteen = new Intent(EducationalMainActivity.this,
+                                                Intent stuScheduleIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentSixteen.putExtra("sign", "stuSchedule");
-                                                intentSixteen.putExtra("pwd", crypPwd);
-                                                startActivity(intentSixteen);
+                                                stuScheduleIntent.putExtra("sign", "stuSchedule");
+                                                stuScheduleIntent.putExtra("pwd", crypPwd);
+                                                startActivity(stuScheduleIntent);
                                                 break;
                                             case 2:
                                                 // 个人课表（格式2）
-                                                Intent intentSeventeen = new Intent(EducationalMainActivity.this,
+                                                Intent stutableIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentSeventeen.putExtra("sign", "stutable");
-                                                intentSeventeen.putExtra("pwd", crypPwd);
-                                                startActivity(intentSeventeen);
+                                                stutableIntent.putExtra("sign", "stutable");
+                                                stutableIntent.putExtra("pwd", crypPwd);
+                                                startActivity(stutableIntent);
                                                 break;
                                         }
                                     }
@@ -350,19 +350,19 @@ public class EducationalMainActivity extends AbstractAppActivity {
                                         switch (which) {
                                             case 0:
                                                 // 成绩查看
-                                                Intent intentEighteen = new Intent(EducationalMainActivity.this,
+                                                Intent evlSearchIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentEighteen.putExtra("sign", "evlSearch");
-                                                intentEighteen.putExtra("pwd", crypPwd);
-                                                startActivity(intentEighteen);
+                                                evlSearchIntent.putExtra("sign", "evlSearch");
+                                                evlSearchIntent.putExtra("pwd", crypPwd);
+                                                startActivity(evlSearchIntent);
                                                 break;
                                             case 1:
                                                 // 重修申请
-                                                Intent intentNineteen = new Intent(EducationalMainActivity.this,
+                                                Intent reconditionIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentNineteen.putExtra("sign", "recondition");
-                                                intentNineteen.putExtra("pwd", crypPwd);
-                                                startActivity(intentNineteen);
+                                                reconditionIntent.putExtra("sign", "recondition");
+                                                reconditionIntent.putExtra("pwd", crypPwd);
+                                                startActivity(reconditionIntent);
                                                 break;
                                         }
                                     }
@@ -380,19 +380,19 @@ public class EducationalMainActivity extends AbstractAppActivity {
                                         switch (which) {
                                             case 0:
                                                 // 计算机考试报名
-                                                Intent intentTwenty = new Intent(EducationalMainActivity.this,
+                                                Intent computerRegIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentTwenty.putExtra("sign", "ComputerReg");
-                                                intentTwenty.putExtra("pwd", crypPwd);
-                                                startActivity(intentTwenty);
+                                                computerRegIntent.putExtra("sign", "ComputerReg");
+                                                computerRegIntent.putExtra("pwd", crypPwd);
+                                                startActivity(computerRegIntent);
                                                 break;
                                             case 1:
                                                 // 英语考试报名
-                                                Intent intentTwentyOne = new Intent(EducationalMainActivity.this,
+                                                Intent englishRegIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentTwentyOne.putExtra("sign", "EnglishReg");
-                                                intentTwentyOne.putExtra("pwd", crypPwd);
-                                                startActivity(intentTwentyOne);
+                                                englishRegIntent.putExtra("sign", "EnglishReg");
+                                                englishRegIntent.putExtra("pwd", crypPwd);
+                                                startActivity(englishRegIntent);
                                                 break;
                                         }
                                     }
@@ -410,19 +410,19 @@ public class EducationalMainActivity extends AbstractAppActivity {
                                         switch (which) {
                                             case 0:
                                                 // 注意事项
-                                                Intent intentTwentyTwo = new Intent(EducationalMainActivity.this,
+                                                Intent opiQuesIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentTwentyTwo.putExtra("sign", "OPIQues");
-                                                intentTwentyTwo.putExtra("pwd", crypPwd);
-                                                startActivity(intentTwentyTwo);
+                                                opiQuesIntent.putExtra("sign", "OPIQues");
+                                                opiQuesIntent.putExtra("pwd", crypPwd);
+                                                startActivity(opiQuesIntent);
                                                 break;
                                             case 1:
                                                 // 项目浏览及报名
-                                                Intent intentTwentyThree = new Intent(EducationalMainActivity.this,
+                                                Intent opiRegIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentTwentyThree.putExtra("sign", "OPIReg");
-                                                intentTwentyThree.putExtra("pwd", crypPwd);
-                                                startActivity(intentTwentyThree);
+                                                opiRegIntent.putExtra("sign", "OPIReg");
+                                                opiRegIntent.putExtra("pwd", crypPwd);
+                                                startActivity(opiRegIntent);
                                                 break;
                                         }
                                     }
@@ -440,19 +440,19 @@ public class EducationalMainActivity extends AbstractAppActivity {
                                         switch (which) {
                                             case 0:
                                                 // 计算机考试成绩查询
-                                                Intent intentTwentyFour = new Intent(EducationalMainActivity.this,
+                                                Intent computerScoreIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentTwentyFour.putExtra("sign", "ComputerScore");
-                                                intentTwentyFour.putExtra("pwd", crypPwd);
-                                                startActivity(intentTwentyFour);
+                                                computerScoreIntent.putExtra("sign", "ComputerScore");
+                                                computerScoreIntent.putExtra("pwd", crypPwd);
+                                                startActivity(computerScoreIntent);
                                                 break;
                                             case 1:
                                                 // 英语考试成绩查询
-                                                Intent intentTwentyFive = new Intent(EducationalMainActivity.this,
+                                                Intent englishScoreIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentTwentyFive.putExtra("sign", "EnglishScore");
-                                                intentTwentyFive.putExtra("pwd", crypPwd);
-                                                startActivity(intentTwentyFive);
+                                                englishScoreIntent.putExtra("sign", "EnglishScore");
+                                                englishScoreIntent.putExtra("pwd", crypPwd);
+                                                startActivity(englishScoreIntent);
                                                 break;
                                         }
                                     }
@@ -470,19 +470,19 @@ public class EducationalMainActivity extends AbstractAppActivity {
                                         switch (which) {
                                             case 0:
                                                 // 计算机成绩证书补办
-                                                Intent intentTwentySix = new Intent(EducationalMainActivity.this,
+                                                Intent comCertificateIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentTwentySix.putExtra("sign", "ComCertificate");
-                                                intentTwentySix.putExtra("pwd", crypPwd);
-                                                startActivity(intentTwentySix);
+                                                comCertificateIntent.putExtra("sign", "ComCertificate");
+                                                comCertificateIntent.putExtra("pwd", crypPwd);
+                                                startActivity(comCertificateIntent);
                                                 break;
                                             case 1:
                                                 // 英语成绩证书补办
-                                                Intent intentTwentySeven = new Intent(EducationalMainActivity.this,
+                                                Intent engCertificateIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentTwentySeven.putExtra("sign", "EngCertificate");
-                                                intentTwentySeven.putExtra("pwd", crypPwd);
-                                                startActivity(intentTwentySeven);
+                                                engCertificateIntent.putExtra("sign", "EngCertificate");
+                                                engCertificateIntent.putExtra("pwd", crypPwd);
+                                                startActivity(engCertificateIntent);
                                                 break;
                                         }
                                     }
@@ -500,11 +500,11 @@ public class EducationalMainActivity extends AbstractAppActivity {
                                         switch (which) {
                                             case 0:
                                                 //课程评估
-                                                Intent intentTwentyEight = new Intent(EducationalMainActivity.this,
+                                                Intent questionnaireIntent = new Intent(EducationalMainActivity.this,
                                                         EducationalActivity.class);
-                                                intentTwentyEight.putExtra("sign", "Questionnaire");
-                                                intentTwentyEight.putExtra("pwd", crypPwd);
-                                                startActivity(intentTwentyEight);
+                                                questionnaireIntent.putExtra("sign", "Questionnaire");
+                                                questionnaireIntent.putExtra("pwd", crypPwd);
+                                                startActivity(questionnaireIntent);
                                                 break;
                                         }
                                     }
