@@ -91,18 +91,18 @@ public class LibaryDao {
 	{
 		Map<String,String> paramsMap=new HashMap<String, String>();
 		paramsMap.put("usercode", userCode);
-		List<ArrearAndIllegalBean> bookbean=null;
+		List<ArrearAndIllegalBean> arrearList=null;
 		try{
 			String jsonString=HttpUtility.getInstance().executeNormalTask(HttpMethod.Post,"http://portal.campus.example/jl/phoneInterface/lib/queryarrears.do", paramsMap);
 			ArrearAndIllegalBean bean=JSON.parseObject(jsonString, ArrearAndIllegalBean.class);
 			if(bean.getIs_success().equals("1")){
-				bookbean=JSON.parseArray(bean.getData().toString(), ArrearAndIllegalBean.class);
+				arrearList=JSON.parseArray(bean.getData().toString(), ArrearAndIllegalBean.class);
 			}
 		}catch(Exception e)
 		{
 			e.printStackTrace();
 		}
-		return bookbean;
+		return arrearList;
 	}
 	
 	
@@ -115,18 +115,18 @@ public class LibaryDao {
 	{
 		Map<String,String> paramsMap=new HashMap<String, String>();
 		paramsMap.put("usercode", userCode);
-		List<ArrearAndIllegalBean> bookbean=null;
+		List<ArrearAndIllegalBean> illegalList=null;
 		try{
 			String jsonString=HttpUtility.getInstance().executeNormalTask(HttpMethod.Post,"http://portal.campus.example/jl/phoneInterface/lib/querypeccancy.do", paramsMap);
 			ArrearAndIllegalBean bean=JSON.parseObject(jsonString, ArrearAndIllegalBean.class);
 			if(bean.getIs_success().equals("1")){
-				bookbean=JSON.parseArray(bean.getData().toString(), ArrearAndIllegalBean.class);
+				illegalList=JSON.parseArray(bean.getData().toString(), ArrearAndIllegalBean.class);
 			}
 		}catch(Exception e)
 		{
 			e.printStackTrace();
 		}
-		return bookbean;
+		return illegalList;
 	}
 	
 	

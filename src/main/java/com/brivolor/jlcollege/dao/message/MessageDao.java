@@ -21,9 +21,9 @@ public class MessageDao {
 		MessageBean bean=null;
 		try{
 			String string= HttpUtility.getInstance().executeNormalTask(HttpMethod.Post,"http://portal.campus.example/jl/phoneInterface/queryunreadcnt.do", map);
-			MessageBean bean2= JSON.parseObject(string,MessageBean.class);
-			if(bean2.getIs_success().equals("1")){
-				bean=JSON.parseObject(bean2.getData().toString(), MessageBean.class);
+			MessageBean response= JSON.parseObject(string,MessageBean.class);
+			if(response.getIs_success().equals("1")){
+				bean=JSON.parseObject(response.getData().toString(), MessageBean.class);
 			}
 		}catch(Exception e){
 			e.printStackTrace();

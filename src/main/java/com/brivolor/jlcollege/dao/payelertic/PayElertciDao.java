@@ -35,13 +35,13 @@ public class PayElertciDao {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("constrid", constrid);
 		
-        List<ConstrWinnoBean> constrList=new ArrayList<ConstrWinnoBean>();
+        List<ConstrWinnoBean> dormList=new ArrayList<ConstrWinnoBean>();
         try 
         {
             String Json= HttpUtility.getInstance().executeNormalTask(HttpMethod.Post, "http://portal.campus.example/jl/phoneInterface/getsushe.do", params);
             
-            constrList=JSON.parseArray(Json,ConstrWinnoBean.class);
-            return constrList;
+            dormList=JSON.parseArray(Json,ConstrWinnoBean.class);
+            return dormList;
             
         } catch (Exception e) {
             e.printStackTrace();

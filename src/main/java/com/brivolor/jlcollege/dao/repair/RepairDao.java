@@ -66,17 +66,17 @@ public class RepairDao {
     public static List<ConstrWinnoBean> getWinnoList(String constrid) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("constrid", constrid);
-        List<ConstrWinnoBean> constrList = null;
+        List<ConstrWinnoBean> winnoList = null;
         try {
             String Json = HttpUtility.getInstance().executeNormalTask(
                     HttpMethod.Post,
                     "http://portal.school.example/jl/phoneInterface/getWinnos.do",
                     params);
-            constrList = JSON.parseArray(Json, ConstrWinnoBean.class);
+            winnoList = JSON.parseArray(Json, ConstrWinnoBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return constrList;
+        return winnoList;
     }
 
     /**

@@ -155,7 +155,7 @@ public class UserDao {
         paramsMap.put("bindOrRemove",bindOrCancleCode);
         paramsMap.put("bankAccountNo",cardNo);
         paramsMap.put("method","bindOrRem");
-        Entity _result = new Entity();
+        Entity result = new Entity();
         try {
             String jsonresult = HttpUtility.getInstance().executeNormalTask(
                     HttpMethod.Post,
@@ -165,13 +165,13 @@ public class UserDao {
             // response is "key=message,key=code"
             String message = jsonresult.split(",")[0];
             String code = jsonresult.split(",")[1];
-            _result.setMessage(message.split("=")[1]);
-            _result.setCode(code.split("=")[1]);
+            result.setMessage(message.split("=")[1]);
+            result.setCode(code.split("=")[1]);
         } catch (Exception e) {
-            _result.setMessage(e.getMessage());
-            _result.setIsError("true");
+            result.setMessage(e.getMessage());
+            result.setIsError("true");
         }
-        return _result;
+        return result;
     }
 
 }
