@@ -37,13 +37,13 @@ public class PayMentAdapter extends BaseAdapter {
 	/**
 	 * 构造函数
 	 */
-	public PayMentAdapter(Fragment context, List<ToPayCostBean> list,
+	public PayMentAdapter(Fragment fragment, List<ToPayCostBean> list,
 			BitmapDownloader commander, ListView listView) {
 		this.list = list;
 		// The inflater is created only when the fragment is already attached to an activity. The
 		// adapter must therefore be built after attachment, or getView has no inflater.
-		if (context.getActivity() != null)
-			inflater = LayoutInflater.from(context.getActivity());
+		if (fragment.getActivity() != null)
+			inflater = LayoutInflater.from(fragment.getActivity());
 		this.listview = listView;
 
 		// 监听器，当一个列表项从视图中移除时调用

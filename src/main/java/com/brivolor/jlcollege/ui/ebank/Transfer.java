@@ -238,10 +238,10 @@ public class Transfer extends AbstractAppActivity {
 		// The amount in yuan is turned into whole fen by multiplying by 100 and truncating with
 		// intValue. For example, "12.50" becomes 1250 and "12.345" becomes 1234. BigDecimal keeps
 		// the decimal string exact, so "0.29" gives 29 with no floating-point error.
-		BigDecimal bg = new BigDecimal(getIntent().getStringExtra("money"));
-		BigDecimal b2 = new BigDecimal(100);
-		orderParams.put("amount", (bg.multiply(b2).intValue())+"");
-		orderParams.put("total_fee", (bg.multiply(b2).intValue())+"");
+		BigDecimal yuan = new BigDecimal(getIntent().getStringExtra("money"));
+		BigDecimal fenPerYuan = new BigDecimal(100);
+		orderParams.put("amount", (yuan.multiply(fenPerYuan).intValue())+"");
+		orderParams.put("total_fee", (yuan.multiply(fenPerYuan).intValue())+"");
 		// Optional order fields are sent as empty strings, while verifyJoinFlag, notifyType and
 		// resultType get fixed values.
 		orderParams.put("goodsID", "");

@@ -38,7 +38,7 @@ import java.util.List;
 public class TopaycostFrament extends AbstractAppFragment {
 
 	private PullToRefreshListView pullToRefreshListView;// 下拉刷新的ListView
-	private PayMentAdapter newsAdapter; // listview的适配器
+	private PayMentAdapter adapter; // listview的适配器
 	private List<ToPayCostBean> toPayCostList = new ArrayList<ToPayCostBean>();
 	/**
 	 * Created in onCreateView and cancelled in onPostExecute, so view creation must happen before
@@ -138,7 +138,7 @@ public class TopaycostFrament extends AbstractAppFragment {
 
 		@Override
 		protected void onPostExecute(List<ToPayCostBean> result) {
-			newsAdapter = new PayMentAdapter(TopaycostFrament.this,
+			adapter = new PayMentAdapter(TopaycostFrament.this,
 					result, TopaycostFrament.this.getBitmapDownloader(),
 					TopaycostFrament.this.getListView());
 			// A null result (failed fetch) shows the network error and keeps the list as it was; an
@@ -150,8 +150,8 @@ public class TopaycostFrament extends AbstractAppFragment {
 					Toast.makeText(TopaycostFrament.this.getActivity(), "暂无记录",
 							Toast.LENGTH_SHORT).show();
 				}
-				pullToRefreshListView.setAdapter(newsAdapter);
-				newsAdapter.notifyDataSetChanged();
+				pullToRefreshListView.setAdapter(adapter);
+				adapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(TopaycostFrament.this.getActivity(),
 						R.string.http_exception_error, Toast.LENGTH_SHORT).show();
