@@ -69,14 +69,14 @@ public class GraduationEducationalTest {
 	@Test
 	public void eachGraduationTileShowsOnlyItsOfficesRowsFilled() throws Exception {
 		loginAs(USER, PASSWORD);
-		GraduationActivity grid = Robolectric.buildActivity(GraduationActivity.class).setup().get();
-		GridView tiles = (GridView) grid.findViewById(R.id.graduation_grid);
+		GraduationActivity graduation = Robolectric.buildActivity(GraduationActivity.class).setup().get();
+		GridView tiles = (GridView) graduation.findViewById(R.id.graduation_grid);
 		int[] rows = {2, 3, 6, 12, 3, 17, 8};
 		String[] sample = {"准予毕业", "学费已结清", "未归还", "钥匙未归还，罚款20元", "已迁移", "JY20230620001", "暂无数据"};
 		assertEquals(7, tiles.getCount());
 		for (int i = 0; i < 7; i++) {
 			shadowOf(tiles).performItemClick(i);
-			Intent next = shadowOf(grid).getNextStartedActivity();
+			Intent next = shadowOf(graduation).getNextStartedActivity();
 			assertEquals(String.valueOf(i + 1), next.getStringExtra("orgtype"));
 			DeanInfoActivity dean = open(next);
 			waitForAnswer();

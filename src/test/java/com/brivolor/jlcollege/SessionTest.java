@@ -72,7 +72,7 @@ public class SessionTest {
 		}
 	}
 
-	private static TextView text(Activity activity, int id) {
+	private static TextView textView(Activity activity, int id) {
 		return (TextView) activity.findViewById(id);
 	}
 
@@ -97,7 +97,7 @@ public class SessionTest {
 		Login login = Robolectric.buildActivity(Login.class, new Intent().putExtra("logout", "")).setup().get();
 		login.findViewById(R.id.btnlogin).performClick();
 		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-		text(login, R.id.login_account).setText(USER);
+		textView(login, R.id.login_account).setText(USER);
 		login.findViewById(R.id.btnlogin).performClick();
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
@@ -149,7 +149,7 @@ public class SessionTest {
 	public void samePatternTwiceIsSaved() throws Exception {
 		SetGesturePassword set = Robolectric.buildActivity(SetGesturePassword.class).setup().get();
 		draw(set, 0, 1, 2, 5, 8);
-		assertEquals("请再次绘制手势密码", text(set, R.id.txtsetlocuspwddisplay).getText().toString());
+		assertEquals("请再次绘制手势密码", textView(set, R.id.txtsetlocuspwddisplay).getText().toString());
 		draw(set, 0, 1, 2, 5, 8);
 		assertEquals("01258", sp.getGesturePwd());
 		assertEquals("", sp.getFirstGesturePwd());
@@ -161,7 +161,7 @@ public class SessionTest {
 		SetGesturePassword set = Robolectric.buildActivity(SetGesturePassword.class).setup().get();
 		draw(set, 0, 1, 2, 5, 8);
 		draw(set, 6, 4, 2);
-		TextView message = text(set, R.id.txtsetlocuspwddisplay);
+		TextView message = textView(set, R.id.txtsetlocuspwddisplay);
 		assertEquals("与上次绘制的手势不一致，请重新绘制", message.getText().toString());
 		assertEquals(Color.RED, message.getCurrentTextColor());
 		assertEquals("", sp.getGesturePwd());
@@ -179,7 +179,7 @@ public class SessionTest {
 		GesturePassWordLogin login = open(shadowOf(Robolectric.buildActivity(AppStart.class).setup().get())
 				.getNextStartedActivity());
 		draw(login, 3, 4, 5);
-		TextView message = text(login, R.id.login_toast);
+		TextView message = textView(login, R.id.login_toast);
 		assertEquals("手势密码错误，请重新绘制", message.getText().toString());
 		assertEquals(Color.RED, message.getCurrentTextColor());
 		assertNull(shadowOf(login).getNextStartedActivity());
@@ -201,8 +201,8 @@ public class SessionTest {
 		assertNull(sp.getUserInfo());
 		assertEquals("", sp.getGesturePwd());
 		Login login = open(shadowOf(gesture).getNextStartedActivity());
-		text(login, R.id.login_account).setText(USER);
-		text(login, R.id.login_password).setText(PASSWORD);
+		textView(login, R.id.login_account).setText(USER);
+		textView(login, R.id.login_password).setText(PASSWORD);
 		login.findViewById(R.id.btnlogin).performClick();
 		assertEquals(StartGesturePwd.class.getName(), waitForNext(login).getComponent().getClassName());
 	}
